@@ -1,0 +1,76 @@
+package app.datastore2;
+
+import android.content.Context;
+
+import app.data.corruption.CorruptionHandler;
+import app.datastore.DataStore;
+import app.datastore.factory.PreferenceDataStoreFactory;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import java.io.File;
+import java.util.List;
+
+public final class PreferenceDataStoreDelegate implements ReadOnlyProperty {
+  private final Object lock;
+  private final Function1 migrations;
+  private final CoroutineScope scope;
+  private volatile DataStore store;
+
+  private final String fileName;
+
+  public PreferenceDataStoreDelegate(String fileName,
+  CorruptionHandler corruptionHandler,
+  Function1 produceMigrations,
+  CoroutineScope scope) {
+    Intrinsics.checkNotNullParameter(fileName, "name");
+    Intrinsics.checkNotNullParameter(produceMigrations, "produceMigrations");
+    Intrinsics.checkNotNullParameter(scope, "scope");
+    this.fileName = fileName;
+    this.migrations = produceMigrations;
+    this.scope = scope;
+    this.lock = new Object();
+  }
+
+  public static final String getFileName(PreferenceDataStoreDelegate delegate) {
+    return delegate.fileName;
+  }
+
+  @Override
+  public Object getValue(Object thisRef, KProperty property) {
+    return getDataStore((Context) thisRef, property);
+  }
+
+  public DataStore getDataStore(final Context thisRef, KProperty property) {
+    Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+    Intrinsics.checkNotNullParameter(property, "property");
+    DataStore dataStore = store;
+    if (dataStore == null) {
+      synchronized(lock) {
+        if (store == null) {
+          final Context applicationContext = thisRef.getApplicationContext();
+          final PreferenceDataStoreFactory factory = PreferenceDataStoreFactory.INSTANCE;
+          Function1 produceMigrations = migrations;
+          Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+          store = factory.create(null, (List) produceMigrations.invoke(applicationContext), scope, new Function0<File>() {
+          @Override
+          public final File invoke() {
+            Context context = applicationContext;
+            Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+            return DataStoreFilesKt.getDataStoreFile(context, getFileName(PreferenceDataStoreDelegate.this));
+          }
+        });
+        }
+        dataStore = store;
+        Intrinsics.checkNotNull(dataStore);
+      }
+    }
+    return dataStore;
+  }
+}

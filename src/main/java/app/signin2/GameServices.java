@@ -1,0 +1,152 @@
+package app.signin2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.util.Logger;
+
+/*
+ * This class is used to communicate with google API and provide needed functionalities
+ * like retrieving the current player score, showing the leaderboard etc.
+ *
+ */
+public class GameServices {
+
+    private ResultCallback listener;
+
+    /**
+     *  Interface to make the callback (asynchronous communication)
+     */
+    public interface ResultCallback {
+
+        public void onScoresLoaded(long lastScore, long bestScore);
+
+        public void onComplete(boolean allAchieved);
+    }
+
+    public GameServices(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    private boolean hasAccount(Context context) {
+      if (GoogleSignIn.getLastSignedInAccount(context)!= null){
+        Logger.info("GoogleSignIn.getLastSignedInAccount(context) = not null");
+        return true;
+      }
+        return false;
+    }
+
+  public void loadPlayerScore(Activity activity, String leaderboardId) {
+        if (!hasAccount(activity)) {
+          return;
+        }
+
+        // Load the client using the account we got
+        i4.e_2.b(activity, GoogleSignIn.getLastSignedInAccount(activity))
+          .b(leaderboardId, 2, 0)
+          .addOnSuccessListener(activity, new OnSuccessListener() {
+            @Override
+            public void onSuccess(Object result) {
+              handleScores((i4.b_2) result);
+            }
+
+            public void handleScores(final i4.b_2 result) {
+                      if (result != null && result.a() != null) {
+                          long rawScore = ((n4.a_2) result.a()).B0();
+                          long displayScore = ((n4.a_2) result.a()).C0();
+                          if (listener != null) {
+                            listener.onScoresLoaded(rawScore, displayScore);
+                          }
+                      }else {
+                          if (listener != null) {
+                            listener.onScoresLoaded(-1,-1);
+                          }
+                      }
+             }
+          })
+          .addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+              Logger.info( "onFailure getCurrentPlayerLeaderboardData");
+              if (listener != null) {
+                listener.onScoresLoaded(-1,-1);
+              }
+              e.printStackTrace();
+              FirebaseCrashlytics.getInstance().recordException(e);
+            }
+          });
+    }
+
+  /**
+   * This function will display the leaderboard
+   * this is a pop up than come over the current activity to present
+   * the list of score for this game. (this list is on google)
+   *
+   */
+
+  public void showLeaderboard(final Activity activity, String leaderboardId) {
+        if (!hasAccount(activity)) {
+          return;
+        }
+        i4.e_2.b(activity, GoogleSignIn.getLastSignedInAccount(activity))
+          .h(leaderboardId)
+
+          .addOnSuccessListener(new OnSuccessListener() {
+            @Override
+            public void onSuccess(Object intent) {
+              startIntent((Intent) intent);
+            }
+
+            public void startIntent(Intent intent) {
+              activity.startActivityForResult(intent, 9004);
+            }
+          });
+    }
+
+    public void loadAchievementsStatus(Context activity, String gamePlay1, int gamePlay2) {
+        if (!hasAccount(activity)) {
+          return;
+        }
+        i4.e_2.c(activity, GoogleSignIn.getLastSignedInAccount(activity))
+          .a(gamePlay1, gamePlay2)
+          .addOnSuccessListener(new OnSuccessListener() {
+            @Override
+            public void onSuccess(Object data) {
+              handleAchievements((n4.f_2) data);
+            }
+
+            public void handleAchievements(n4.f_2 achievements) {
+              n4.f_2.a_2 sickAchievement = achievements.a(2);
+              n4.f_2.a_2 veteranAchievement = achievements.a(1);
+              n4.f_2.a_2 sissyAchievement = achievements.a(0);
+
+              boolean allAchieved = false;
+              if (sickAchievement != null
+                && veteranAchievement != null
+                  && sissyAchievement != null) {
+
+                allAchieved = true;
+              }
+              if (listener != null) {
+                listener.onComplete(allAchieved);
+              }
+            }
+          })
+          .addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+              if (listener != null) {
+                listener.onComplete(false);
+              }
+              FirebaseCrashlytics.getInstance().recordException(e);
+            }
+          });
+    }
+
+}

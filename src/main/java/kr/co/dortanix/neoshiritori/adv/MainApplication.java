@@ -1,0 +1,49 @@
+package kr.co.dortanix.neoshiritori.adv;
+
+import android.content.Context;
+
+import app.base.BaseActivity;
+
+import app.signin2.ScoreTracker;
+
+import app.welrinex.WordDatabase;
+import app.welrinex.WordLimits;
+
+import app.startup.Startup;
+
+public class MainApplication extends BaseActivity {
+    private WordDatabase repository;
+    private WordLimits ranking;
+    private ScoreTracker settings;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // This runs before onCreate, so the three fields below are still null at this point.
+        Startup.install(this);
+    }
+    /**
+     * All three getters return null until onCreate has run.
+     */
+    public final WordDatabase getRepository() {
+        return this.repository;
+    }
+
+
+    public final WordLimits getRanking() {
+        return this.ranking;
+    }
+
+
+    public final ScoreTracker getSettings() {
+        return this.settings;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.repository = new WordDatabase(this.getApplicationContext());
+        this.settings = new ScoreTracker();
+        this.ranking = new WordLimits();
+    }
+}

@@ -1,0 +1,59 @@
+package kr.co.dortanix.neoshiritori.view;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.common.SignInButton;
+
+import kr.co.dortanix.neoshiritori.R;
+
+import app.util.Logger;
+
+import app.ui.BaseSignInActivity;
+
+public final class IntroGameActivity extends BaseSignInActivity {
+
+    private static final void onSignInClicked(IntroGameActivity self, View view) {
+        self.signInManager.connect(self);
+    }
+
+    private static final void onSplashTimeout(IntroGameActivity self) {
+        self.setSoundEnabled(false);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_intro);
+        // Sound starts enabled and is switched off by the delayed task posted in onResume.
+        setSoundEnabled(true);
+        signInThenOpen(false, MainWelrinexActivity.class);
+        showInterstitialAd();
+
+        IntroGameActivity self = this;
+
+        SignInButton btnSignIn = findViewById(R.id.btnSignIn);
+        // The button starts sign-in through signInManager when the user taps it.
+        btnSignIn.setOnClickListener(view -> IntroGameActivity.onSignInClicked(self, view));
+    }
+    @Override
+    public void onPause() {
+        Logger.i("IntroGameActivity","onPause");
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.i("IntroGameActivity","onResume");
+        IntroGameActivity self = this;
+        Handler handler = new Handler(Looper.getMainLooper());
+        // This is posted on every resume, so each return to this screen schedules another sound
+        // shutoff 3000 ms later.
+        handler.postDelayed(() -> IntroGameActivity.onSplashTimeout(self), 3000L);
+    }
+
+}

@@ -1,0 +1,43 @@
+package signin;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class SignInResultCreator implements Parcelable.Creator {
+	public SignInResultCreator() {
+	}
+
+	public SignInResult createFromParcel(Parcel source) {
+		int end = SafeParcelReader.z(source);
+		int version = 0;
+		int resultCode = 0;
+		Intent intent = null;
+		while(source.dataPosition() < end) {
+			int header = SafeParcelReader.s(source);
+			switch(SafeParcelReader.m(header)) {
+			case 1:
+				version = SafeParcelReader.u(source, header);
+				break;
+			case 2:
+				resultCode = SafeParcelReader.u(source, header);
+				break;
+			case 3:
+				intent = (Intent)SafeParcelReader.f(source, header, Intent.CREATOR);
+				break;
+			default:
+				SafeParcelReader.y(source, header);
+				break;
+			}
+		}
+		SafeParcelReader.l(source, end);
+		return new SignInResult(version, resultCode, intent);
+	}
+
+	public SignInResult[] newArray(int size) {
+		return new SignInResult[size];
+	}
+
+}
