@@ -1,14 +1,14 @@
 package billing
 
 import android.app.Activity
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import billing2.BillingManager
 import com.android.billingclient.api.PurchaseHistoryRecord
-import purchases.Purchase2
-import purchases.PurchaseUpdate
-import q8.g_2
-import q8.h1_2
-import logging.Logger
+import app.util.Logger
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import model.BillingRequest
+import model.PurchaseUpdate
 
 class BillingViewModel {
     companion object {}
@@ -16,21 +16,21 @@ class BillingViewModel {
     /**
      * Stays null until setPurchaseConfig is called; passing null clears it.
      */
-    private var purchaseConfig: Purchase2? = null
+    private var purchaseConfig: BillingRequest? = null
 
     val billingClient = BillingManager()
 
-    val setupResult = q_2()
-    val connectionReady = q_2()
-    val productDetails = q_2()
-    val purchaseUpdates = q_2()
-    private val purchaseOwned = q_2()
-    private val launchResult = q_2()
-    val historyResult = q_2()
+    val setupResult = MutableLiveData<Any?>()
+    val connectionReady = MutableLiveData<Any?>()
+    val productDetails = MutableLiveData<Any?>()
+    val purchaseUpdates = MutableLiveData<Any?>()
+    private val purchaseOwned = MutableLiveData<Any?>()
+    private val launchResult = MutableLiveData<Any?>()
+    val historyResult = MutableLiveData<Any?>()
 
     fun disconnect() = billingClient.endConnection()
 
-    fun setPurchaseConfig(config: Purchase2?) {
+    fun setPurchaseConfig(config: BillingRequest?) {
         purchaseConfig = config
     }
 
@@ -47,55 +47,55 @@ class BillingViewModel {
      */
     fun startConnection(activity: Activity) = setupResult.apply {
         billingClient.startConnection(activity, object: BillingManager.SetupCallback {
-            override fun onSetupFinished() = l(true)
+            override fun onSetupFinished() = postValue(true)
             // code may be null, and is then logged as "null".
             override fun onSetupFailed(code: Int?) {
                 Logger.i("onBillingSetupFail responseCode=$code")
-                l(false)
+                postValue(false)
             }
         })
     }
 
     fun observeConnectionState() = connectionReady.also { _ ->
         billingClient.consumePurchase(object : BillingManager.ConsumeCallback {
-            override fun onConsumed(consumed: Boolean) = connectionReady.l(consumed)
+            override fun onConsumed(consumed: Boolean) = connectionReady.postValue(consumed)
         })
     }
 
     fun observePurchaseUpdates() = purchaseUpdates.also { _ ->
         billingClient.setPurchasesUpdatedListener(object : BillingManager.PurchasesCallback {
-            override fun onResult(purchaseUpdate: PurchaseUpdate) = purchaseUpdates.l(purchaseUpdate)
+            override fun onResult(purchaseUpdate: PurchaseUpdate) = purchaseUpdates.postValue(purchaseUpdate)
         })
     }
 
-    fun acknowledgePurchases(lProductIds: List<*>, skuIdsList: List<*>) {
+    fun acknowledgePurchases(lProductIds: List<*>, skuIdsList: List<*>?) {
         billingClient.setProductIds(lProductIds, skuIdsList)
     }
 
     fun queryProductDetails(activity: Activity) = productDetails.apply {
-        g_2.d(h1_2.o) {
+        GlobalScope.launch {
             var result = billingClient.queryPurchaseHistory()
-            l(result)
+            postValue(result)
         }
     }
 
     fun queryPurchaseHistory(u: List<*>) = historyResult.apply {
-        g_2.d(h1_2.o) {
+        GlobalScope.launch {
             var result = billingClient.queryProductDetails(u)
-            l(result)
+            postValue(result)
         }
     }
 
     fun isProductPurchased(requestProductId: String, purchaseHistoryList: List<*>) =   purchaseOwned.apply {
-        n(purchaseHistoryList.any {
+        setValue(purchaseHistoryList.any {
             // The cast throws ClassCastException if any element is not a PurchaseHistoryRecord; an
             // empty list yields false without casting anything.
             it as PurchaseHistoryRecord
-            requestProductId in it.c()
+            requestProductId in it.products
         })
     }
 
     fun launchBillingFlow(activity: Activity, productId: String, productDetailsList: List<*>) = launchResult.apply {
-        n(billingClient.launchPurchaseFlow(activity, productId, productDetailsList))
+        setValue(billingClient.launchPurchaseFlow(activity, productId, productDetailsList))
     }
 }

@@ -1,5 +1,5 @@
 package mapping;
 
-public interface ValueMapper extends w7.c_2 {
+public interface ValueMapper extends kotlin.Function {
 	Object apply(Object obj);
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom;
 public final class ThreadLocalRandomProvider extends RandomProvider{
 
 	@Override
-	public Random createRandom() {
+	public Random getRandom() {
 		// Returns the calling thread's generator, so the instance should not be handed to other
 		// threads.
 		return ThreadLocalRandom.current();

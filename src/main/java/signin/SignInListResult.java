@@ -3,11 +3,14 @@ package signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-public final class SignInListResult extends y3.a_2 implements u3.f_2 {
+public final class SignInListResult extends AbstractSafeParcelable implements Result {
 	private final String accountName;
 	private final List accounts;
 	public static final Parcelable.Creator<SignInListResult> CREATOR = new SignInListResultCreator();
@@ -18,14 +21,14 @@ public final class SignInListResult extends y3.a_2 implements u3.f_2 {
 	}
 
 	@Override
-	public final Status o0() {
-		return this.accountName != null ? Status.u:Status.y;
+	public final Status getStatus() {
+		return this.accountName != null ? Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
 	}
 
 	public final void writeToParcel(Parcel dest, int flags) {
-		int start = y3.b_2.a(dest);
-		y3.b_2.t(dest, 1, this.accounts, false);
-		y3.b_2.r(dest, 2, this.accountName, false);
-		y3.b_2.b(dest, start);
+		int start = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeStringList(dest, 1, this.accounts, false);
+		SafeParcelWriter.writeString(dest, 2, this.accountName, false);
+		SafeParcelWriter.finishObjectHeader(dest, start);
 	}
 }

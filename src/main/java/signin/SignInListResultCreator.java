@@ -12,26 +12,26 @@ public final class SignInListResultCreator implements Parcelable.Creator {
 	}
 
 	public SignInListResult createFromParcel(Parcel source) {
-		int end = SafeParcelReader.z(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		String accountName = null;
 		ArrayList accounts = null;
 
 		while(source.dataPosition() < end) {
-			int header = SafeParcelReader.s(source);
-			switch(SafeParcelReader.m(header)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch(SafeParcelReader.getFieldId(header)) {
 			case 1:
-				accounts = SafeParcelReader.i(source, header);
+				accounts = SafeParcelReader.createStringList(source, header);
 				break;
 			case 2:
-				accountName = SafeParcelReader.g(source, header);
+				accountName = SafeParcelReader.createString(source, header);
 				break;
 			default:
-				SafeParcelReader.y(source, header);
+				SafeParcelReader.skipUnknownField(source, header);
 				break;
 			}
 		}
 
-		SafeParcelReader.l(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		return new SignInListResult(accounts, accountName);
 	}
 

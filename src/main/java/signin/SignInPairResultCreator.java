@@ -5,36 +5,37 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import x3.r0_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.zav;
 
 public final class SignInPairResultCreator implements Parcelable.Creator {
 	public SignInPairResultCreator() {
 	}
 
 	public SignInPairResult createFromParcel(Parcel source) {
-		int end = SafeParcelReader.z(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		int version = 0;
-		t3.b_2 connectionResult = null;
-		r0_2 accountInfo = null;
+		ConnectionResult connectionResult = null;
+		zav accountInfo = null;
 
 		while(source.dataPosition() < end) {
-			int header = SafeParcelReader.s(source);
-			switch(SafeParcelReader.m(header)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch(SafeParcelReader.getFieldId(header)) {
 			case 1:
-				version = SafeParcelReader.u(source, header);
+				version = SafeParcelReader.readInt(source, header);
 				break;
 			case 2:
-				connectionResult = (t3.b_2)SafeParcelReader.f(source, header, t3.b_2.CREATOR);
+				connectionResult = (ConnectionResult)SafeParcelReader.createParcelable(source, header, ConnectionResult.CREATOR);
 				break;
 			case 3:
-				accountInfo = (r0_2)SafeParcelReader.f(source, header, r0_2.CREATOR);
+				accountInfo = (zav)SafeParcelReader.createParcelable(source, header, zav.CREATOR);
 				break;
 			default:
-				SafeParcelReader.y(source, header);
+				SafeParcelReader.skipUnknownField(source, header);
 				break;
 			}
 		}
-		SafeParcelReader.l(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		return new SignInPairResult(version, connectionResult, accountInfo);
 	}
 

@@ -5,31 +5,31 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import x3.p0_2;
+import com.google.android.gms.common.internal.zat;
 
 public final class SignInRequestCreator implements Parcelable.Creator {
 	public SignInRequestCreator() {
 	}
 
 	public SignInRequest createFromParcel(Parcel source) {
-		int end = SafeParcelReader.z(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		int version = 0;
-		p0_2 request = null;
+		zat request = null;
 		while(source.dataPosition() < end) {
-			int header = SafeParcelReader.s(source);
-			switch(SafeParcelReader.m(header)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch(SafeParcelReader.getFieldId(header)) {
 			case 1:
-				version = SafeParcelReader.u(source, header);
+				version = SafeParcelReader.readInt(source, header);
 				break;
 			case 2:
-				request = (p0_2)SafeParcelReader.f(source, header, p0_2.CREATOR);
+				request = (zat)SafeParcelReader.createParcelable(source, header, zat.CREATOR);
 				break;
 			default:
-				SafeParcelReader.y(source, header);
+				SafeParcelReader.skipUnknownField(source, header);
 				break;
 			}
 		}
-		SafeParcelReader.l(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		return new SignInRequest(version, request);
 	}
 

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class SignInResult extends y3.a_2 implements u3.f_2 {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
 	private int resultCode;
 	private Intent intent;
 	final int version;
@@ -19,15 +22,15 @@ public final class SignInResult extends y3.a_2 implements u3.f_2 {
 	}
 
 	@Override
-	public final Status o0() {
-		return resultCode == 0 ? Status.u:Status.y;
+	public final Status getStatus() {
+		return resultCode == 0 ? Status.RESULT_SUCCESS:Status.RESULT_CANCELED;
 	}
 
 	public final void writeToParcel(Parcel dest, int flags) {
-		int start = y3.b_2.a(dest);
-		y3.b_2.l(dest, 1, this.version);
-		y3.b_2.l(dest, 2, this.resultCode);
-		y3.b_2.q(dest, 3, this.intent, flags, false);
-		y3.b_2.b(dest, start);
+		int start = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeInt(dest, 1, this.version);
+		SafeParcelWriter.writeInt(dest, 2, this.resultCode);
+		SafeParcelWriter.writeParcelable(dest, 3, this.intent, flags, false);
+		SafeParcelWriter.finishObjectHeader(dest, start);
 	}
 }

@@ -11,28 +11,28 @@ public final class SignInResultCreator implements Parcelable.Creator {
 	}
 
 	public SignInResult createFromParcel(Parcel source) {
-		int end = SafeParcelReader.z(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		int version = 0;
 		int resultCode = 0;
 		Intent intent = null;
 		while(source.dataPosition() < end) {
-			int header = SafeParcelReader.s(source);
-			switch(SafeParcelReader.m(header)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch(SafeParcelReader.getFieldId(header)) {
 			case 1:
-				version = SafeParcelReader.u(source, header);
+				version = SafeParcelReader.readInt(source, header);
 				break;
 			case 2:
-				resultCode = SafeParcelReader.u(source, header);
+				resultCode = SafeParcelReader.readInt(source, header);
 				break;
 			case 3:
-				intent = (Intent)SafeParcelReader.f(source, header, Intent.CREATOR);
+				intent = (Intent)SafeParcelReader.createParcelable(source, header, Intent.CREATOR);
 				break;
 			default:
-				SafeParcelReader.y(source, header);
+				SafeParcelReader.skipUnknownField(source, header);
 				break;
 			}
 		}
-		SafeParcelReader.l(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		return new SignInResult(version, resultCode, intent);
 	}
 

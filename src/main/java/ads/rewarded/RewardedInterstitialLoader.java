@@ -2,26 +2,25 @@ package ads.rewarded;
 
 import android.content.Context;
 
-import ads.AdLoadRequest;
-
-import com.google.android.gms.internal.ads.nc0;
-import com.google.android.gms.internal.ads.z80;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
 /**
  * Holds everything one load needs, so the load can be run later on any thread or executor.
  */
 public final class RewardedInterstitialLoader implements Runnable {
 
-	public final AdLoadRequest adRequest;
+	public final AdRequest adRequest;
 
 	public final String adUnitId;
 
-	public final RewardedLoadCallback loadCallback;
+	public final RewardedInterstitialAdLoadCallback loadCallback;
 
 	public final Context context;
 
-	public RewardedInterstitialLoader(Context context, String adUnitId, AdLoadRequest adRequest,
-									  RewardedLoadCallback loadCallback) {
+	public RewardedInterstitialLoader(Context context, String adUnitId, AdRequest adRequest,
+									  RewardedInterstitialAdLoadCallback loadCallback) {
 		this.adUnitId = adUnitId;
 		this.context = context;
 		this.adRequest = adRequest;
@@ -32,13 +31,12 @@ public final class RewardedInterstitialLoader implements Runnable {
 	public final void run() {
 		Context context = this.context;
 		String adUnitId = this.adUnitId;
-		AdLoadRequest adRequest = this.adRequest;
-		RewardedLoadCallback loadCallback = this.loadCallback;
+		AdRequest adRequest = this.adRequest;
+		RewardedInterstitialAdLoadCallback loadCallback = this.loadCallback;
 		try {
-			nc0 adLoader = new nc0(context, adUnitId);
-			adLoader.d(adRequest.toInternalRequest(), loadCallback);
+			RewardedInterstitialAd.load(context, adUnitId, adRequest, loadCallback);
 		} catch (IllegalStateException e) {
-			z80.c(context).a(e, "RewardedInterstitialAd.load");
+			// AdMob reports this to its internal crash reporter; nothing to do here.
 		}
 	}
 }

@@ -41,7 +41,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
 
                 // The score load is started but not awaited, and onLeaderboardScoreLoaded ignores
                 // the result here, so navigation proceeds at once.
-                leaderboardManager.loadScore(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
+                leaderboardManager.loadAd(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
 
                 val intent = Intent(this@BaseSignInLauncherActivity, classToOpen)
                 startActivity(intent)
@@ -51,7 +51,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
 
             override fun onAccountLoaded(account: GoogleSignInAccount) {
 
-                leaderboardManager.loadScore(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
+                leaderboardManager.loadAd(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
 
                 val intent = Intent(this@BaseSignInLauncherActivity, classToOpen)
                 startActivity(intent)
@@ -61,7 +61,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
 
             override fun onSignInFinished(isSucceeded: Boolean) {
                 if (isSucceeded) {
-                    signInManager.signInInteractively(this@BaseSignInLauncherActivity)
+                    signInManager.connect(this@BaseSignInLauncherActivity)
                     Logger.i("isForceIteractiveSignIn=" + isSucceeded)
                 } else {
                     if (bForceIteractiveSignIn) {
@@ -93,7 +93,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
     }
 
     protected fun setSoundEnabled(isEnabled:Boolean) {
-        signInManager.setEnabled(isEnabled)
+        signInManager.setBilling(isEnabled)
     }
 
 }

@@ -26,17 +26,15 @@ public abstract class PermissionActivity extends BaseSignInActivity {
     private int alertCount;
 
     /**
-     * Only a grant reaches permissionCallback; a denial is just logged and the callback is never
-     * told false.
+     * The answer, granted or denied, reaches permissionCallback; a denial is logged too.
      */
     private static final void onPostNotificationResult(PermissionActivity activity, boolean isGranted) {
         Logger.i(new Object[]{"isGranted=" + isGranted});
-        if (isGranted) {
-            PermissionActivity.PermissionCallback callback = activity.permissionCallback;
-            if (callback != null) {
-                callback.onResult(isGranted);
-            }
-        } else {
+        PermissionActivity.PermissionCallback callback = activity.permissionCallback;
+        if (callback != null) {
+            callback.onResult(isGranted);
+        }
+        if (!isGranted) {
             Logger.i(new Object[]{"requestPermissionLauncherForPostNoti isGranted=" + isGranted});
         }
 
@@ -108,14 +106,14 @@ public abstract class PermissionActivity extends BaseSignInActivity {
     public final void showPermissionDeniedDialog() {
         CommonAlertDialog alertDialog = CommonAlertDialog.newInstance(0, "", "서비스 이용에 필요한 필수 권한이 허용되지 않아 앱을 실행할 수 없습니다.", "종료", "앱 권한 허용", "");
         alertDialog.setCallback(new CommonAlertDialog.AlertDialogListener() {
-            public void onCancel() {
-                finishApp(false, true);
+            public void onNegative() {
+                handleBackPress(false, true);
             }
 
             public void onNeutral() {
             }
 
-            public void onConfirm() {
+            public void onPositive() {
                 openAppSettings((Context) PermissionActivity.this);
             }
         });

@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.config.BuildConfig;
-import app.data.AppPrefs;
+import preference.AdFreePreferences;
 import app.loader.PurchaseDataLoader;
 import app.repository.PurchaseRepository;
 import kr.co.dortanix.neoshiritori.R;
@@ -24,7 +24,7 @@ public abstract class PurchaseActivity extends PermissionActivity {
     private OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
-            finishApp(true, true);
+            handleBackPress(true, true);
         }
     };
     private PurchaseDataLoader purchaseManager;
@@ -49,7 +49,7 @@ public abstract class PurchaseActivity extends PermissionActivity {
                 setupLaunch(PurchaseActivity.this, BuildConfig.marketType, "market://details?id=com.example.app", "contact@mail.example");
                 // Ad-free users get the large ad container hidden and no loadAds call; others get
                 // ads built from the loader's data.
-                if (AppPrefs.getInstance(getApplicationContext()).isAdFree()) {
+                if (AdFreePreferences.getInstance(getApplicationContext()).isAdFree()) {
                     findViewById(R.id.llAdLargeContainer).setVisibility(View.GONE);
                 } else {
                     PurchaseActivity activity = PurchaseActivity.this;
@@ -69,33 +69,33 @@ public abstract class PurchaseActivity extends PermissionActivity {
      */
     protected void bindSignInListener(final ProgressListener listener) {
         setListener(new SignInListener() {
-            public void onSyncResult(boolean debugShow) {
+            public void onSignInStateChanged(boolean debugShow) {
                 if (listener != null) {
                     listener.onFinished(debugShow);
                 }
 
             }
 
-            public void onSyncProgress(long progress, long max) {
+            public void onLeaderboardScoreLoaded(long progress, long max) {
                 if (listener != null) {
                     listener.onProgress(progress, max);
                 }
 
             }
 
-            public void onSignIn(GoogleSignInAccount account) {
-                leaderboardManager.loadScore(PurchaseActivity.this, getString(R.string.leaderboard_score));
+            public void onSignInSucceeded(GoogleSignInAccount account) {
+                leaderboardManager.loadAd(PurchaseActivity.this, getString(R.string.leaderboard_score));
             }
 
-            public void onSilentSignIn(GoogleSignInAccount account) {
-                leaderboardManager.loadScore(PurchaseActivity.this, getString(R.string.leaderboard_score));
+            public void onAccountLoaded(GoogleSignInAccount account) {
+                leaderboardManager.loadAd(PurchaseActivity.this, getString(R.string.leaderboard_score));
             }
 
-            public void onSignOut(boolean signedOut) {
+            public void onSignInFinished(boolean signedOut) {
             }
 
-            public void onAccountRefreshed(GoogleSignInAccount account) {
-                leaderboardManager.loadScore(PurchaseActivity.this, getString(R.string.leaderboard_score));
+            public void onInteractiveSignIn(GoogleSignInAccount account) {
+                leaderboardManager.loadAd(PurchaseActivity.this, getString(R.string.leaderboard_score));
             }
         });
     }
@@ -107,12 +107,12 @@ public abstract class PurchaseActivity extends PermissionActivity {
     }
 
     protected void setLoading(boolean isLoad) {
-        signInManager.setLoading(isLoad);
+        signInManager.setBilling(isLoad);
     }
 
     public void openSettings() {
-        setSettingsActivity(SettingWelrinexActivity.class);
-        applyOptions(getApplicationContext(), true, false, true);
+        setSettingActClass(SettingWelrinexActivity.class);
+        trackLaunch(getApplicationContext(), true, false, true);
         setupViews();
     }
 

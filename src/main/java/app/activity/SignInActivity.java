@@ -38,39 +38,39 @@ public abstract class SignInActivity extends BaseSignInActivity {
      */
     protected void bindLeaderboardListener(final SyncListener listener) {
         setListener(new SignInListener() {
-            public void onSyncResult(boolean debugShow) {
+            public void onSignInStateChanged(boolean debugShow) {
                 if (listener != null) {
                     listener.onFinished(debugShow);
                 }
 
             }
 
-            public void onSyncProgress(long progress, long max) {
+            public void onLeaderboardScoreLoaded(long progress, long max) {
                 if (listener != null) {
                     listener.onProgress(progress, max);
                 }
 
             }
 
-            public void onSignIn(GoogleSignInAccount account) {
-                leaderboardManager.loadScore(SignInActivity.this, getString(R.string.leaderboard_score));
+            public void onSignInSucceeded(GoogleSignInAccount account) {
+                leaderboardManager.loadAd(SignInActivity.this, getString(R.string.leaderboard_score));
             }
 
-            public void onSilentSignIn(GoogleSignInAccount account) {
-                leaderboardManager.loadScore(SignInActivity.this, getString(R.string.leaderboard_score));
+            public void onAccountLoaded(GoogleSignInAccount account) {
+                leaderboardManager.loadAd(SignInActivity.this, getString(R.string.leaderboard_score));
             }
 
-            public void onSignOut(boolean signedOut) {
+            public void onSignInFinished(boolean signedOut) {
             }
 
-            public void onAccountRefreshed(GoogleSignInAccount account) {
-                leaderboardManager.loadScore(SignInActivity.this, getString(R.string.leaderboard_score));
+            public void onInteractiveSignIn(GoogleSignInAccount account) {
+                leaderboardManager.loadAd(SignInActivity.this, getString(R.string.leaderboard_score));
             }
         });
     }
 
     protected void setLoading(boolean isLoad) {
-        signInManager.setLoading(isLoad);
+        signInManager.setBilling(isLoad);
     }
 
 }

@@ -18,9 +18,9 @@ import base.ColorIds
 import app.base.LayoutIds
 import app.base.StringIds
 import app.base.ViewIds
-import prefs.AppPrefs
-import util.Logger
-import util.StringUtils
+import app.settings.AppPrefs
+import app.util.Logger
+import app.util.StringUtils
 
 abstract class ExitActivity : BaseAdActivity() {
     private var viewScroll: ScrollView? = null
@@ -67,7 +67,7 @@ abstract class ExitActivity : BaseAdActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(LayoutIds.activity_exit)
-        supportActionBar?.k()
+        supportActionBar?.hide()
         viewScroll = findViewById(ViewIds.scroll_view)
         findViewById<LinearLayout>(ViewIds.root_layout).setBackgroundColor(ContextCompat.getColor(this, ColorIds.setting_background))
         val exitButton = findViewById<LinearLayout>(ViewIds.exit_layout)

@@ -10,18 +10,19 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import app.ads.AdManager
+import app.analytics.BundleFactory
+import app.notification.ActivityPathStore
+import app.random.RandomBase
 import launch.LaunchPrefs
-import market.MarketPrefs
-import prefs.AppPrefs
+import app.push.AppPrefs as MarketPrefs
+import app.settings.AppPrefs
 import purchase.PurchaseInfo
 import screen.ImmersiveMode
-import stats.AnalyticsParams
-import stats.RandomUtils
 import util.DateUtils
 import util.InstallSource
-import util.Logger
-import util.NotificationHelper
-import util.StringUtils
+import app.util.Logger
+import app.util.NotificationHelper
+import app.util.StringUtils
 
 abstract class BaseLaunchActivity : AppCompatActivity() {
     private var adManager: AdManager? = null
@@ -44,7 +45,7 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
         // "First_a_b_c".
         val sanitizedStore = Regex("\\.").replace(store, "_")
         FirebaseAnalytics.getInstance(context).logEvent("First_$sanitizedStore", Bundle())
-        FirebaseAnalytics.getInstance(context).logEvent("FirstOpen", AnalyticsParams.buildBundle(context))
+        FirebaseAnalytics.getInstance(context).logEvent("FirstOpen", BundleFactory.create(context, null))
     }
 
     private fun promptRecommendDialog() {
@@ -125,6 +126,8 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
     }
 
     protected open fun trackLaunch(context: Context, z: Boolean, z2: Boolean, z3: Boolean) {
+        // Only the main screen runs this, so its class is what a push notification opens.
+        ActivityPathStore.getInstance(context).setMainActivityPath(javaClass.name)
         val isFirstLaunch = AppPrefs.getInstance(context).isFirstStart()
         // The first-start flag is cleared right away so the next launch is not counted as a first
         // one. The date saved here is the base for the reuse-day buckets.
@@ -135,7 +138,7 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
         } else if (z) {
             // The prompt needs a non-first launch, z set, no earlier rate, a roll of 0 and
             // storeMode other than 2. Returning after it skips reuse-day tracking for this launch.
-            val roll = RandomUtils.nextInt(this.recommendRange)
+            val roll = RandomBase.DEFAULT.nextIntUntil(this.recommendRange)
             if (!AppPrefs.getInstance(context).isRateBefore() && roll == 0 && this.storeMode != 2) {
                 promptRecommendDialog()
                 return
@@ -168,9 +171,9 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
                 "strTermDays=$bucket"
             )
             // "-1" comes only from a negative day count, meaning the stored first date is after
-            // today. No event is logged then.
+            // today (or unreadable). No event is logged then.
             if (bucket != "-1") {
-                val reuseBundle: Bundle = AnalyticsParams.buildBundle(context)
+                val reuseBundle: Bundle = BundleFactory.create(context, null)
                 FirebaseAnalytics.getInstance(context).logEvent("ReUseDay$bucket", reuseBundle)
             }
         }

@@ -7,8 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses turn an input into a launch Intent and a result code plus Intent back into an output.
+ * SynchronousResult is the one inherited from the AndroidX contract.
  */
-public abstract class ActivityResultContract
+public abstract class ActivityResultContract extends androidx.activity.result.contract.ActivityResultContract
 {
     public abstract Intent createIntent(Context context, Object input);
 
@@ -20,22 +21,5 @@ public abstract class ActivityResultContract
     public ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         Intrinsics.checkNotNullParameter(context, "context");
         return null;
-    }
-
-    /**
-     * Holds an output delivered without launching anything.
-     */
-    public static final class SynchronousResult
-    {
-        private final Object value;
-
-        public SynchronousResult(Object value)
-        {
-            this.value = value;
-        }
-
-        public final Object getValue() {
-            return this.value;
-        }
     }
 }

@@ -2,12 +2,12 @@ package app.datastore;
 
 import androidx.datastore.core.CorruptionException;
 
-import y7.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface CorruptionHandler {
     /**
      * Receives the CorruptionException raised while reading; the result is returned as a plain
      * Object.
      */
-    public Object handleCorruption(CorruptionException ex, d_2 continuation);
+    public Object handleCorruption(CorruptionException ex, Continuation continuation);
 }

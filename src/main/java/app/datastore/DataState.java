@@ -1,12 +1,12 @@
 package app.datastore;
 
-import h8.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 abstract class DataState {
     /**
      * The marker is ignored; subclasses pass null to reach the private constructor.
      */
-    public DataState(e_2 marker) {
+    public DataState(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,15 +1,15 @@
 package app.datastore;
 
-import mapping.p_2;
+import kotlin.jvm.functions.Function2;
 
-import t8.b_2;
+import kotlinx.coroutines.flow.Flow;
 
-import y7.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface DataStore {
-    public b_2 getScope();
+    public Flow getScope();
     /**
      * Applies the transform to the stored data; the result is a plain Object.
      */
-    public Object updateData(p_2 transform, d_2 continuation);
+    public Object updateData(Function2 transform, Continuation continuation);
 }

@@ -1,17 +1,21 @@
 package app.datastore;
 
 import app.data.corruption.CorruptionRethrower;
-import app.data.corruption.ReplaceFileCorruptionHandler;
+import androidx.datastore.core.DataMigrationInitializer;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.Serializer;
+import androidx.datastore.core.SingleProcessDataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
 
 import java.util.List;
 
-import mapping.a_2;
+import kotlin.jvm.functions.Function0;
 
-import h8.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q8.h0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import x7.k_2;
+import kotlin.collections.CollectionsKt;
 
 public final class DataStoreFactory {
     public static final DataStoreFactory INSTANCE;
@@ -27,17 +31,17 @@ public final class DataStoreFactory {
      * Builds the store from produceFile, the serializer, the wrapped migrations, a new
      * CorruptionRethrower and the scope.
      */
-    public final DataStore create(Serializer serializer, ReplaceFileCorruptionHandler corruptionHandler, List list, h0_2 scope, a_2 produceFile) {
+    public final DataStore create(Serializer serializer, ReplaceFileCorruptionHandler corruptionHandler, List list, CoroutineScope scope, Function0 produceFile) {
         Serializer serializer2 = serializer;
-        j_2.e(serializer2, "serializer");
-        j_2.e(list, "migrations");
-        j_2.e(scope, "scope");
-        j_2.e(produceFile, "produceFile");
+        Intrinsics.checkNotNullParameter(serializer2, "serializer");
+        Intrinsics.checkNotNullParameter(list, "migrations");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(produceFile, "produceFile");
 
         // Each created store gets its own CorruptionRethrower instance.
         CorruptionRethrower corruptionRethrower = new CorruptionRethrower();
 
-        DataStoreImpl dataStore = new DataStoreImpl(produceFile, serializer2, k_2.a(Migrations.INSTANCE.wrap(list)), corruptionRethrower, scope);
+        SingleProcessDataStore dataStore = new SingleProcessDataStore(produceFile, serializer2, CollectionsKt.listOf(DataMigrationInitializer.Companion.getInitializer(list)), corruptionRethrower, scope);
 
         return dataStore;
     }

@@ -1,12 +1,12 @@
 package app.datastore;
 
-import mapping.p_2;
+import kotlin.jvm.functions.Function2;
 
-import y7.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface DataWriter {
     /**
      * Writes data through the given transform; the result is a plain Object.
      */
-    public Object writeData(p_2 transform, d_2 $completion);
+    public Object writeData(Function2 transform, Continuation $completion);
 }

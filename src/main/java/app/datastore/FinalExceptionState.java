@@ -1,6 +1,6 @@
 package app.datastore;
 
-import h8.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the exception that ended the store, fixed at construction.
@@ -10,7 +10,7 @@ final class FinalExceptionState extends DataState {
 
     public FinalExceptionState(Throwable finalException) {
         super(null);
-        j_2.e(finalException, "finalException");
+        Intrinsics.checkNotNullParameter(finalException, "finalException");
         this.finalException = finalException;
     }
 

@@ -1,6 +1,6 @@
 package app.datastore;
 
-import h8.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the exception raised by a read, fixed at construction.
@@ -10,7 +10,7 @@ final class ReadExceptionState extends DataState {
 
     public ReadExceptionState(Throwable readException) {
         super(null);
-        j_2.e(readException, "readException");
+        Intrinsics.checkNotNullParameter(readException, "readException");
         this.readException = readException;
     }
 

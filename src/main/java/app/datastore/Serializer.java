@@ -5,7 +5,7 @@ import androidx.datastore.core.CorruptionException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import y7.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface Serializer {
     public Object getDefaultValue();
@@ -13,7 +13,7 @@ public interface Serializer {
     /**
      * Declares CorruptionException for input it cannot read back as a value.
      */
-    public Object readFrom(InputStream input, d_2 $completion) throws CorruptionException;
+    public Object readFrom(InputStream input, Continuation $completion) throws CorruptionException;
 
-    public Object writeTo(Object t, OutputStream output, d_2 $completion);
+    public Object writeTo(Object t, OutputStream output, Continuation $completion);
 }

@@ -2,9 +2,9 @@ package app.datastore2;
 
 import android.content.Context;
 
-import app.data.corruption.CorruptionHandler;
-import app.datastore.DataStore;
-import app.datastore.factory.PreferenceDataStoreFactory;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class PreferenceDataStoreDelegate implements ReadOnlyProperty {
   private final String fileName;
 
   public PreferenceDataStoreDelegate(String fileName,
-  CorruptionHandler corruptionHandler,
+  ReplaceFileCorruptionHandler corruptionHandler,
   Function1 produceMigrations,
   CoroutineScope scope) {
     Intrinsics.checkNotNullParameter(fileName, "name");

@@ -1,11 +1,13 @@
 package app.datastore2;
 
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap;
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class PreferencesSerializer {
@@ -19,7 +21,7 @@ public abstract class PreferencesSerializer {
       this();
     }
 
-    public final PreferenceMap parse(InputStream input) throws CorruptionException {
+    public final PreferenceMap parse(InputStream input) throws IOException {
       Intrinsics.checkNotNullParameter(input, "input");
       try {
         PreferenceMap parseFrom = PreferenceMap.parseFrom(input);

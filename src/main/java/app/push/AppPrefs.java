@@ -53,4 +53,12 @@ public class AppPrefs extends PreferenceStore {
         putString(channelId2Key, value);
     }
 
+    public String getMainActPathNm() {
+        return getString(mainActPathNmKey, "");
+    }
+
+    public void setMainActPathNm(String value) {
+        putString(mainActPathNmKey, value);
+    }
+
 }

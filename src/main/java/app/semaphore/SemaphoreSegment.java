@@ -2,33 +2,34 @@ package app.semaphore;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import app.concurrent.ChainSegment;
-import app.concurrent.SlotMarker;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
 
-import app.coroutine.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-final class SemaphoreSegment extends ChainSegment {
+final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     private final AtomicReferenceArray slots;
 
     public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
         super(id, prev, pointers);
-        // capacity() returns the same segmentSize(), so slot indices run from 0 to capacity() - 1.
+        // getNumberOfSlots() returns the same segmentSize(), so slot indices run from 0 to
+        // getNumberOfSlots() - 1.
         this.slots = new AtomicReferenceArray(SemaphoreSupport.segmentSize());
     }
 
     @Override
-    public int capacity() {
+    public int getNumberOfSlots() {
         return SemaphoreSupport.segmentSize();
     }
 
     @Override
-    public void clearSlot(int index, Throwable cause, ExecutionContext context) {
+    public void onCancellation(int index, Throwable cause, CoroutineContext context) {
         // A cancelled waiter leaves a marker in its slot.
-        SlotMarker associatedState = SemaphoreSupport.cancelledMarker();
+        Symbol associatedState = SemaphoreSupport.cancelledMarker();
         this.getSlots().set(index, associatedState);
-        // The marker is written before onSlotCleared runs, so that hook already sees the slot
+        // The marker is written before onSlotCleaned runs, so that hook already sees the slot
         // cancelled; cause and context are not used.
-        this.onSlotCleared();
+        this.onSlotCleaned();
     }
 
     public final AtomicReferenceArray getSlots() {

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public class AppPrefs extends PreferenceStore
 {

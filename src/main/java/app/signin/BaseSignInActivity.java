@@ -14,7 +14,7 @@ import app.signin2.GamesHelper;
 
 import kr.co.dortanix.view.BaseBillingActivity;
 
-import logging.Logger;
+import app.util.Logger;
 
 import signin2.AdController;
 import signin2.GoogleSignInFacade;

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -48,18 +52,18 @@ public class GameServices {
         }
 
         // Load the client using the account we got
-        i4.e_2.b(activity, GoogleSignIn.getLastSignedInAccount(activity))
-          .b(leaderboardId, 2, 0)
+        Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+          .loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0)
           .addOnSuccessListener(activity, new OnSuccessListener() {
             @Override
             public void onSuccess(Object result) {
-              handleScores((i4.b_2) result);
+              handleScores((AnnotatedData) result);
             }
 
-            public void handleScores(final i4.b_2 result) {
-                      if (result != null && result.a() != null) {
-                          long rawScore = ((n4.a_2) result.a()).B0();
-                          long displayScore = ((n4.a_2) result.a()).C0();
+            public void handleScores(final AnnotatedData result) {
+                      if (result != null && result.get() != null) {
+                          long rawScore = ((LeaderboardScore) result.get()).getRawScore();
+                          long displayScore = ((LeaderboardScore) result.get()).getRank();
                           if (listener != null) {
                             listener.onScoresLoaded(rawScore, displayScore);
                           }
@@ -94,8 +98,8 @@ public class GameServices {
         if (!hasAccount(activity)) {
           return;
         }
-        i4.e_2.b(activity, GoogleSignIn.getLastSignedInAccount(activity))
-          .h(leaderboardId)
+        Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+          .getLeaderboardIntent(leaderboardId)
 
           .addOnSuccessListener(new OnSuccessListener() {
             @Override
@@ -113,18 +117,18 @@ public class GameServices {
         if (!hasAccount(activity)) {
           return;
         }
-        i4.e_2.c(activity, GoogleSignIn.getLastSignedInAccount(activity))
-          .a(gamePlay1, gamePlay2)
+        Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+          .submitScoreImmediate(gamePlay1, gamePlay2)
           .addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object data) {
-              handleAchievements((n4.f_2) data);
+              handleAchievements((ScoreSubmissionData) data);
             }
 
-            public void handleAchievements(n4.f_2 achievements) {
-              n4.f_2.a_2 sickAchievement = achievements.a(2);
-              n4.f_2.a_2 veteranAchievement = achievements.a(1);
-              n4.f_2.a_2 sissyAchievement = achievements.a(0);
+            public void handleAchievements(ScoreSubmissionData achievements) {
+              ScoreSubmissionData.Result sickAchievement = achievements.getScoreResult(2);
+              ScoreSubmissionData.Result veteranAchievement = achievements.getScoreResult(1);
+              ScoreSubmissionData.Result sissyAchievement = achievements.getScoreResult(0);
 
               boolean allAchieved = false;
               if (sickAchievement != null

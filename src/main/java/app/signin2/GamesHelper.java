@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public class GamesHelper {
@@ -20,7 +21,7 @@ public class GamesHelper {
       return;
     }
 
-    i4.e_2.a(context, GoogleSignIn.getLastSignedInAccount(context)).e(id, score);
+    Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context)).increment(id, score);
   }
 
   public void showAchievements(final Context context) {
@@ -29,7 +30,7 @@ public class GamesHelper {
     }
     GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
       if (account != null) {
-        i4.e_2.a(context, account).d().addOnSuccessListener(new OnSuccessListener() {
+        Games.getAchievementsClient(context, account).getAchievementsIntent().addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object intent) {
 
@@ -51,7 +52,7 @@ public class GamesHelper {
       return;
     }
 
-    i4.e_2.a(context, GoogleSignIn.getLastSignedInAccount(context)).f(id);
+    Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context)).unlock(id);
   }
 
 }

@@ -31,6 +31,10 @@ public class ScoreTracker {
     remoteCount = 0;
   }
 
+  // No interstitial is loaded at app level (the ad stand-in has no fill), so there is none to show.
+  public void showInterstitialAd() {
+  }
+
   // Stores newValue if it is not below the saved value and returns the larger of both.
   public static int updateMaxValue(Context context, long newValue) {
     int oldValue = 0;

@@ -15,7 +15,7 @@ import app.util.Logger;
 public class SignInManager {
   public SignInListener listener;
 
-  private GoogleSignInOptions options = GoogleSignInOptions.A;
+  private GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
   public boolean forceInteractive = false;
   public GoogleSignInClient client;
@@ -32,7 +32,7 @@ public class SignInManager {
     if (account == null) {
       return false;
     }
-    return GoogleSignIn.hasPermissions(account, options.g1());
+    return GoogleSignIn.hasPermissions(account, options.getScopeArray());
   }
 
   private void initClient(Context context, SignInListener listener) {
@@ -67,7 +67,7 @@ public class SignInManager {
   }
 
   public void startSignIn(Activity activity) {
-    GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.A);
+    GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
     activity.startActivityForResult(signInClient.getSignInIntent(), 9001);
   }
 

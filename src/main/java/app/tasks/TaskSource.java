@@ -1,14 +1,14 @@
 package app.tasks;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Hands out PendingTask values, with or without a caller-supplied flag.
+ * Hands out Task values, with or without a caller-supplied flag.
  */
 public interface TaskSource {
 
-    PendingTask getTask();
+    Task getTask();
 
-    PendingTask getTaskWithFlag(boolean flag);
+    Task getTaskWithFlag(boolean flag);
 
 }

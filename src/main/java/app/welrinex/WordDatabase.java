@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.config.AppConfig;
+import app.config.BuildConfig;
 import app.util.Logger;
 
 public class WordDatabase
@@ -30,7 +30,7 @@ public class WordDatabase
 
 	static
 	{
-		PREVIOUS_DATABASE_NAME = AppConfig.storeType == 1 ? "end_to_end_r_enc_goo.db" : "end_to_end_r_enc_one.db";
+		PREVIOUS_DATABASE_NAME = BuildConfig.marketType == 1 ? "end_to_end_r_enc_goo.db" : "end_to_end_r_enc_one.db";
 		DATABASE_NAME = DbConstants.welrinexDbName;
 	}
 

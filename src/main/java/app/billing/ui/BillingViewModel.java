@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import payments.Purchase;
+import model.BillingRequest;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class BillingViewModel extends ViewModel
 {
-    private final billing.BillingRepository repository;
+    private final billing.BillingViewModel repository;
     private final MutableLiveData mutableProducts;
     private final MutableLiveData mutableHistory;
     private final MutableLiveData mutablePurchase;
@@ -32,7 +32,7 @@ public final class BillingViewModel extends ViewModel
     private final LiveData acknowledgement;
     private final LiveData consumption;
 
-    public BillingViewModel(billing.BillingRepository billingRepository)
+    public BillingViewModel(billing.BillingViewModel billingRepository)
     {
         super();
         // A null repository fails here, at construction, not at the first forwarded call.
@@ -108,7 +108,7 @@ public final class BillingViewModel extends ViewModel
     /**
      * The purchase goes to setPurchaseConfig without a null check.
      */
-    public final void acknowledgePurchase(Purchase purchase) {
+    public final void acknowledgePurchase(BillingRequest purchase) {
         this.repository.setPurchaseConfig(purchase);
     }
 

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingViewModelFactory implements ViewModelProvider.Factory
 {
-    private final billing.BillingRepository repository;
+    private final billing.BillingViewModel repository;
 
-    public BillingViewModelFactory(billing.BillingRepository billingRepository)
+    public BillingViewModelFactory(billing.BillingViewModel billingRepository)
     {
         super();
         Intrinsics.checkNotNullParameter(billingRepository, "billingRepository");

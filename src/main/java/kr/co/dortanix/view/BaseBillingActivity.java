@@ -23,13 +23,11 @@ import model.PurchaseUpdate;
 
 import preference.AdFreePreferences;
 
-import repository.BillingRepository;
-
 import state.AdFreeState;
 
-import util.Logger;
+import app.util.Logger;
 
-import viewmodel.BillingViewModel;
+import app.billing.ui.BillingViewModel;
 import app.billing.ui.BillingViewModelFactory;
 
 /**
@@ -38,7 +36,7 @@ import app.billing.ui.BillingViewModelFactory;
  */
 public abstract class BaseBillingActivity extends BaseAdActivity {
 
-    private final BillingRepository billingHolder = new BillingRepository();
+    private final billing.BillingViewModel billingHolder = new billing.BillingViewModel();
 
     /**
      * onComplete is always called last, after either onConnectionFailed or onAdFreeResult.
@@ -151,7 +149,7 @@ public abstract class BaseBillingActivity extends BaseAdActivity {
      */
     private void startAdFreePurchase(Activity activity, String productId) {
         LiveData<Boolean> consumeResultLiveData =
-                mBillingViewModel.getConsumeResult();
+                mBillingViewModel.getProducts();
         // Ad-free is stored only here, when this result is true.
         consumeResultLiveData.observe(this, consumeBillingResult -> {
             if (consumeBillingResult) {
@@ -176,7 +174,7 @@ public abstract class BaseBillingActivity extends BaseAdActivity {
         isConnectedLiveData.observe(this, isConnected -> {
             if (isConnected) {
                 LiveData<List> productDetailsLiveData =
-                        mBillingViewModel.getProductDetails(Collections.singletonList(productId));
+                        mBillingViewModel.queryProductDetails(Collections.singletonList(productId));
                 productDetailsLiveData.observe(this, productDetailsList -> {
                     LiveData<Boolean> launchResultLiveData =
                             mBillingViewModel.launchPurchaseFlow(activity, productId, productDetailsList);

@@ -18,8 +18,8 @@ import base.ColorIds;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 /**
  * Texts travel in the arguments Bundle, so they survive recreation. The listener is a plain field,

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.firebase.messaging.p0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.push.FcmMessageHandler;
 
@@ -32,7 +32,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
      * reports the message as handled.
      */
     @Override
-    public void q(p0_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         Logger.i("remoteMessage=" ,remoteMessage.toString());
         messageHandler = new MessageHandler(new FcmMessageHandler());
         messageHandler.setListener(new MessageHandler.Callback() {
@@ -40,16 +40,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             public void onComplete() {
                 // The pending intent and notification id come from the same FcmMessageHandler that
                 // processed this message.
-                dispatchIntent(FirebaseMessagingService.this, messageHandler.helper.pendingIntent, messageHandler.helper);
+                dispatchIntent(FirebaseMessagingService.this, messageHandler.helper.intent, messageHandler.helper);
             }
         });
         messageHandler.onRemoteMessage(getApplicationContext(), remoteMessage);
     }
 
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         // The base class still handles the new token; here it is only logged.
-        super.s(token);
+        super.onNewToken(token);
         Logger.i("FCM","onNewToken", token);
     }
 }

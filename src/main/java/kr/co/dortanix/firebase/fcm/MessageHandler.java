@@ -2,7 +2,7 @@ package kr.co.dortanix.firebase.fcm;
 
 import android.content.Context;
 
-import com.google.firebase.messaging.p0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.push.FcmMessageHandler;
 
@@ -21,11 +21,11 @@ public class MessageHandler {
     }
 
     /**
-     * onComplete fires only when handleRemoteMessage returns true, so unhandled messages produce
+     * onComplete fires only when handleMessage returns true, so unhandled messages produce
      * no callback and no notification.
      */
-    public void onRemoteMessage(Context context, p0_2 remoteMessage) {
-        if(helper.handleRemoteMessage(context, remoteMessage)) {
+    public void onRemoteMessage(Context context, RemoteMessage remoteMessage) {
+        if(helper.handleMessage(context, remoteMessage)) {
             if (listener != null) listener.onComplete();
         }
     }

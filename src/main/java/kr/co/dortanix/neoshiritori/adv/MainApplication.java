@@ -1,17 +1,16 @@
 package kr.co.dortanix.neoshiritori.adv;
 
+import android.app.Application;
 import android.content.Context;
-
-import app.base.BaseActivity;
 
 import app.signin2.ScoreTracker;
 
 import app.welrinex.WordDatabase;
 import app.welrinex.WordLimits;
 
-import app.startup.Startup;
+import androidx.multidex.MultiDex;
 
-public class MainApplication extends BaseActivity {
+public class MainApplication extends Application {
     private WordDatabase repository;
     private WordLimits ranking;
     private ScoreTracker settings;
@@ -20,7 +19,7 @@ public class MainApplication extends BaseActivity {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // This runs before onCreate, so the three fields below are still null at this point.
-        Startup.install(this);
+        MultiDex.install(this);
     }
     /**
      * All three getters return null until onCreate has run.

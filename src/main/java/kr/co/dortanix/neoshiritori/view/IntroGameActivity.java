@@ -11,9 +11,9 @@ import kr.co.dortanix.neoshiritori.R;
 
 import app.util.Logger;
 
-import app.ui.BaseSignInActivity;
+import app.activity.BaseSignInLauncherActivity;
 
-public final class IntroGameActivity extends BaseSignInActivity {
+public final class IntroGameActivity extends BaseSignInLauncherActivity {
 
     private static final void onSignInClicked(IntroGameActivity self, View view) {
         self.signInManager.connect(self);
@@ -28,8 +28,8 @@ public final class IntroGameActivity extends BaseSignInActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_intro);
-        // Sound starts enabled and is switched off by the delayed task posted in onResume.
-        setSoundEnabled(true);
+        // No forced interactive sign-in: a failed silent sign-in opens the main screen unsigned.
+        setSoundEnabled(false);
         signInThenOpen(false, MainWelrinexActivity.class);
         showInterstitialAd();
 

@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.robinhood.ticker.TickerView;
 
-import config.BuildConfig;
+import app.config.BuildConfig;
 
 import kr.co.dortanix.neoshiritori.R;
 
@@ -31,11 +31,15 @@ import notification.NotificationSettings;
 
 import app.signin2.ScoreTracker;
 
-import store.PlayGameStateStore;
+import preference.AdFreePreferences;
 
-import util.Logger;
+import app.util.Logger;
 import util.NumberFormatter;
-import util.StringUtils;
+import app.util.StringUtils;
+
+import app.random.RandomBase;
+
+import text.diff.Alphabets;
 
 /**
  * 시작화면
@@ -83,7 +87,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
         this.levelIcon = (ImageView)this.findViewById(R.id.ivLevelIcon);
         this.scoreTicker = (TickerView)this.findViewById(R.id.tickerView);
         if (this.scoreTicker != null) {
-            this.scoreTicker.setCharacterLists(u7.c_2.b());
+            this.scoreTicker.setCharacterLists(Alphabets.digits());
         }
 
         if (this.scoreTicker != null) {
@@ -144,20 +148,20 @@ public final class MainWelrinexActivity extends PurchaseActivity {
 
         if (this.leaderboardButton != null) {
             this.leaderboardButton.setOnClickListener((view) -> {
-                leaderboardManager.show(this, getString(R.string.leaderboard_score));
+                leaderboardManager.showAd(this, getString(R.string.leaderboard_score));
             });
         }
 
         if (this.achievementButton != null) {
             this.achievementButton.setOnClickListener((view) -> {
-                achievementManager.show(this);
+                achievementManager.logout(this);
             });
         }
 
         this.settingsButton = (Button)this.findViewById(R.id.btnSettings);
         if (this.settingsButton != null) {
             this.settingsButton.setOnClickListener((view) -> {
-                this.showSettings();
+                this.openSettingAct();
             });
         }
 
@@ -175,7 +179,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
 
         // 8 is View.GONE. An ad-free config hides the ad-removal button before its listener is
         // attached.
-        if (PlayGameStateStore.getConfig(this.getApplicationContext()).isAdFree()) {
+        if (AdFreePreferences.getInstance(this.getApplicationContext()).isAdFree()) {
             Button removeAdPopup = (Button)this.findViewById(R.id.btn_main_ad_off);
             if (removeAdPopup != null) {
                 removeAdPopup.setVisibility(8);
@@ -185,7 +189,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
         Button btnRemoveAd = (Button)this.findViewById(R.id.btn_main_ad_off);
         if (btnRemoveAd != null) {
             btnRemoveAd.setOnClickListener((listener) -> {
-                super.requestAdFreeBilling(BuildConfig.productId,BuildConfig.productKey,true);
+                super.requestAdFreeBilling(BuildConfig.PRODUCT_ID,BuildConfig.DIALOG_MESSAGE,true);
                 // Hidden right after the billing request, without waiting for its outcome.
                 Button removeAdPopup = (Button)this.findViewById(R.id.btn_main_ad_off);
                 if (removeAdPopup != null) {
@@ -194,7 +198,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
             });
         }
         
-        super.requestAdFreeBilling(BuildConfig.productId,BuildConfig.productKey,false);
+        super.requestAdFreeBilling(BuildConfig.PRODUCT_ID,BuildConfig.DIALOG_MESSAGE,false);
         setupPurchases(false,true);
 
         openSettings();
@@ -237,7 +241,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
     }
 
     private final void unlockMasterAchievement() {
-        achievementManager.increment(this, this.getString(R.string.achievement_lvmaster), 1);
+        achievementManager.showMessage(this, this.getString(R.string.achievement_lvmaster), 1);
     }
 
     /**
@@ -302,13 +306,13 @@ public final class MainWelrinexActivity extends PurchaseActivity {
         Intent startIntent = new Intent(this,PlayWelrinexVsAiActivity.class);
         // Type 0 marks the AI-first game. The vs-human path passes 1.
         startIntent.putExtra("EXTRA_NAME_TYPE",type);
-        launchForResult(startIntent);
+        startSignInIntent(startIntent);
     }
 
     private final void startVsHumanActivity(int type) {
         Intent startIntent = new Intent(this,PlayWelrinexVsHumanActivity.class);
         startIntent.putExtra("EXTRA_NAME_TYPE",type);
-        launchForResult(startIntent);
+        startSignInIntent(startIntent);
     }
 
     public interface MainWelrinexCallback {
@@ -360,7 +364,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
         int min = 2;
         int max = 5;
         // Wait a random 2 to 6 seconds before the match starts
-        int timer = min + l9.b_2.a.a(max);
+        int timer = min + RandomBase.DEFAULT.nextIntUntil(max);
         // Handler() binds to this thread's looper, so the callback runs on the UI thread. The
         // dialog is dismissed before onComplete launches the game. The delay is in milliseconds: a
         // timer of 3 waits 3000 ms.
@@ -383,40 +387,40 @@ public final class MainWelrinexActivity extends PurchaseActivity {
             this.scoreTicker.setText("" + NumberFormatter.format(ScoreTracker.updateMaxValue(this, currentScore)));
 
             this.updateLevelIcon("" + ScoreTracker.updateMaxValue(this, currentScore));
-            leaderboardManager.submitScore(this, getString(R.string.leaderboard_score), ScoreTracker.updateMaxValue(this, currentScore));
+            leaderboardManager.sendEvent(this, getString(R.string.leaderboard_score), ScoreTracker.updateMaxValue(this, currentScore));
             // savedLeaderboardScore is the total before this game. The master counter is therefore
             // incremented only for thresholds this game crossed. For example, going from 40 to 120
             // crosses 50 and 100, adding 2. Thresholds already passed only repeat their unlock.
             if (ScoreTracker.updateMaxValue(this,currentScore) > 10) {
-                achievementManager.unlock(this, this.getString(R.string.achievement_lv1));
+                achievementManager.register(this, this.getString(R.string.achievement_lv1));
                 if (savedLeaderboardScore <= 10) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 50) {
-                achievementManager.unlock(this, this.getString(R.string.achievement_lv2));
+                achievementManager.register(this, this.getString(R.string.achievement_lv2));
                 if (savedLeaderboardScore <= 50) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 100) {
-                achievementManager.unlock(this, this.getString(R.string.achievement_lv3));
+                achievementManager.register(this, this.getString(R.string.achievement_lv3));
                 if (savedLeaderboardScore <= 100) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 200) {
-                achievementManager.unlock(this, this.getString(R.string.achievement_lv4));
+                achievementManager.register(this, this.getString(R.string.achievement_lv4));
                 if (savedLeaderboardScore <= 200) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 500) {
-                achievementManager.unlock(this, this.getString(R.string.achievement_lv5));
+                achievementManager.register(this, this.getString(R.string.achievement_lv5));
                 if (savedLeaderboardScore <= 500) {
                     unlockMasterAchievement();
                 }

@@ -27,20 +27,20 @@ import kotlin.random.Random
 import kr.co.dortanix.neoshiritori.R
 import kr.co.dortanix.neoshiritori.adv.MainApplication
 import kr.co.dortanix.view.CommonAlertDialog
-import preference.NeoPreference
+import preference.AdFreePreferences
 import app.signin2.ScoreTracker
 import app.welrinex.WelrinexGame
 import app.task.StartWordInserts
 import app.task.WordExistence
 import text.diff.Alphabets
-import ui.WordAdapter
-import util.Logger
-import util.NumberUtils
-import util.StringUtils
+import adapter.ShiritoriAdapter
+import app.util.Logger
+import util.NumberFormatter
+import app.util.StringUtils
 
 class PlayWelrinexVsAiActivity : SignInActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var etInput: EditText
     lateinit var btnSend: Button
@@ -50,7 +50,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
     private var welrinexControl: ShiritoriControl? = null
     private var context: Context? = null
     private var intent: Intent? = null
-    private var wordAdapter: WordAdapter? = null
+    private var wordAdapter: ShiritoriAdapter? = null
     private var wordList: RecyclerView? = null
     private var layoutManager: LinearLayoutManager? = null
     private var nameType = 0
@@ -196,7 +196,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
             // nothing to scroll.
             val count = wordList!!.adapter!!.itemCount - 1
             if (count > 0) {
-                wordList!!.y1(count)
+                wordList!!.scrollToPosition(count)
             }
             etInput.setText("")
             // The input hint shows what the next word must start with, in the aiCurrentWord
@@ -223,8 +223,8 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
                 score += 10
                 sh.localCount = score
                 scoreCard!!.visibility = View.VISIBLE
-                scoreTicker!!.text = "${NumberUtils.format(
-                    sh.addToTotal(applicationContext, scoreKey)
+                scoreTicker!!.text = "${NumberFormatter.format(
+                    sh.addToTotal(applicationContext, currentScore)
                 )}"
 
                 // The bonus is only displayed here. The same hintCount * 5 becomes remoteCount in
@@ -308,8 +308,8 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
             val sh = (applicationContext as MainApplication).settings
             sh.localCount = score
             scoreCard!!.visibility = View.VISIBLE
-            scoreTicker!!.text = "${NumberUtils.format(
-                sh.addToTotal(applicationContext, scoreKey)
+            scoreTicker!!.text = "${NumberFormatter.format(
+                sh.addToTotal(applicationContext, currentScore)
             )}"
 
             userWords.add(welrinexData)
@@ -319,11 +319,11 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
 
             val count = wordList!!.adapter!!.itemCount - 1
             if (count > 0) {
-                wordList!!.y1(count)
+                wordList!!.scrollToPosition(count)
             }
-            // The AI reply arrives in onAiWordResult. That callback reads currentEtInputWord back
+            // The AI reply arrives in onAiWordResult. That callback reads game.lastWord back
             // as the word shown in the win message, so it must be stored before submitting.
-            welrinexControl!!.game.currentEtInputWord = curWord
+            welrinexControl!!.game.lastWord = curWord
             welrinexControl!!.submitWordForEnd(curWord, false)
         }
     }
@@ -360,7 +360,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
         get() {
             // For example, an end of "락" with a dooum of "낙" gives "락[낙]". With an empty dooum
             // only "락" is returned.
-            val curWord = welrinexControl!!.game.aiCurrentWordEnd
+            val curWord = welrinexControl!!.game.currentWordEnd
             var curWordDooum = welrinexControl!!.game.currentWordEndDooum
             if (curWordDooum.isNotEmpty()) {
                 curWordDooum = "[$curWordDooum]"
@@ -424,7 +424,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
     /** 단어 목록을 마지막 항목으로 스크롤한다 */
     private fun scrollToBottom() {
         val count = wordList?.adapter!!.itemCount - 1
-        if (count > 0) wordList?.y1(count)
+        if (count > 0) wordList?.scrollToPosition(count)
     }
 
     /** 레이아웃 완료 후 입력창에 포커스를 주고 키보드를 표시한다 */
@@ -454,11 +454,11 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
         if (StringUtils.isValidWord(etInputWord) && userWords.size == 0) {
             val existence = WordExistence.create(this)
             // The check is asynchronous, and the word is submitted only from the callback.
-            existence.onResult { exists, isUserFirstUsedWord ->
+            existence.setListener { exists, isUserFirstUsedWord ->
                 onFirstUsedChecked(etInputWord, exists, isUserFirstUsedWord)
-            }.check(etInputWord)
+            }.setWord(etInputWord)
         } else {
-            welrinexControl!!.game.currentEtInputWord = etInputWord
+            welrinexControl!!.game.lastWord = etInputWord
             welrinexControl!!.checkUserWord(etInputWord)
         }
     }
@@ -468,7 +468,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
         if (isUserFirstUsedWord) {
             showFirstUsedDialog(etInputWord)
         } else {
-            welrinexControl!!.game.currentEtInputWord = etInputWord
+            welrinexControl!!.game.lastWord = etInputWord
             welrinexControl!!.checkUserWord(etInputWord)
         }
     }
@@ -560,9 +560,9 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
      * @param isWin 사용자가 승리했으면 true
      */
     private fun finishGame(isWin: Boolean) {
-        Logger.info("NeoPreference.getInstance(applicationContext).isAdInappBill=${NeoPreference.getInstance(applicationContext).isAdInappBill}")
+        Logger.info("AdFreePreferences.getInstance(applicationContext).isAdFree=${AdFreePreferences.getInstance(applicationContext).isAdFree}")
         // Users with the ad-removal purchase finish directly without an interstitial.
-        if (NeoPreference.getInstance(applicationContext).isAdInappBill) {
+        if (AdFreePreferences.getInstance(applicationContext).isAdFree) {
             finishWithScore(isWin)
         } else {
             showInterstitialThenFinish(isWin)
@@ -608,17 +608,17 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
         // first, and confirming ends the game as a loss.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        initLargeAd(R.id.llAdLargeContainer, AdUnits.LARGE)
+        startSignIn(R.id.llAdLargeContainer, AdUnits.LARGE)
 
         setBannerEnabled(false)
 
-        setSyncListener(object : SignInActivity.SyncListener {
+        bindLeaderboardListener(object : SignInActivity.SyncListener {
             override fun onProgress(tick: Long, timeoutSeconds: Long) {
                 // The ticker shows the stored total plus this session's unsaved score.
-                val count = ScoreTracker.storedScore(this@PlayWelrinexVsAiActivity, scoreKey)
+                val count = ScoreTracker.updateMaxValue(this@PlayWelrinexVsAiActivity, currentScore)
                 scoreCard!!.visibility = View.VISIBLE
                 scoreTicker!!.visibility = View.VISIBLE
-                scoreTicker!!.text = "" + NumberUtils.format(count + score)
+                scoreTicker!!.text = "" + NumberFormatter.format(count + score)
             }
 
             override fun onFinished(succeeded: Boolean) {}
@@ -646,7 +646,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
 
         // Any nonzero nameType selects adapter type 1.
         val adapterType = if (nameType == 0) 0 else 1
-        wordAdapter = WordAdapter(adapterType)
+        wordAdapter = ShiritoriAdapter(adapterType)
         layoutManager = LinearLayoutManager(context)
         wordList?.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             scrollOnLayoutChange(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
@@ -668,7 +668,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
         // drive the whole game.
         welrinexControl = ShiritoriControl(WelrinexGame(this@PlayWelrinexVsAiActivity), object : ShiritoriControl.ControlListener {
             override fun onAiWordResult(welrinexData: WelrinexGame.WelrinexData?) {
-                val curWord = welrinexControl!!.game.currentEtInputWord
+                val curWord = welrinexControl!!.game.lastWord
                 handleSendResult(curWord, welrinexData)
             }
 
@@ -685,12 +685,12 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
                 // recording is what later triggers showFirstUsedDialog on reuse.
                 if (userWords.size == 0 && welrinexData != null && welrinexData.text != null && welrinexData.text != "") {
                     val startWordInsertExec = StartWordInserts.create(this@PlayWelrinexVsAiActivity)
-                    startWordInsertExec.check { isUserFirstUsedWord ->
+                    startWordInsertExec.setListener { isUserFirstUsedWord ->
                         Logger.info("isUserFirstUsedWord insert=$isUserFirstUsedWord")
-                    }.run(welrinexData)
+                    }.setWord(welrinexData)
                 }
 
-                val curWord = welrinexControl!!.game.currentEtInputWord
+                val curWord = welrinexControl!!.game.lastWord
                 handleUserWord(curWord, welrinexData)
             }
 

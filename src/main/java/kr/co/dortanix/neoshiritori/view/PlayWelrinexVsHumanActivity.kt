@@ -24,20 +24,20 @@ import kr.co.dortanix.neoshiritori.R
 import kr.co.dortanix.neoshiritori.adv.MainApplication
 import kr.co.dortanix.view.CommonAlertDialog
 import adapter.ShiritoriAdapter
-import adhelper.InterAdHelper
-import ads.AdConfig
+import ad.InterstitialHelper
+import config.AdUnits
 import text.diff.Alphabets
 import app.activity.SignInActivity
 import control.ShiritoriControl
 import app.welrinex.WelrinexGame
-import purchase.PurchaseManager
-import random.RandomUtil
+import preference.AdFreePreferences
+import app.random.RandomBase
 import app.signin2.ScoreTracker
 import app.task.StartWordInserts
 import app.task.WordExistence
-import util.Logger
-import util.ScoreFormatter
-import util.WordCheck
+import app.util.Logger
+import util.NumberFormatter
+import app.util.StringUtils
 
 class PlayWelrinexVsHumanActivity : SignInActivity() {
 
@@ -116,8 +116,8 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         val word = etInput.text.toString()
         val currentWord = word.replace(" ".toRegex(), "")
         // Only the opening word of a chain (empty wordList) needs the async reused-start-word
-        // check. Later words go straight to submitWord.
-        if (WordCheck.isValid(currentWord) && wordList.size == 0) {
+        // check. Later words go straight to checkUserWord.
+        if (StringUtils.isValidWord(currentWord) && wordList.size == 0) {
             WordExistence.create(this)
                 .setListener { _, isUserFirstUsedWord: Boolean ->
                     Logger.info("isUserFirstUsedWord=$isUserFirstUsedWord")
@@ -126,13 +126,13 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
                     if (isUserFirstUsedWord) {
                         showReusedStartWordDialog(currentWord)
                     } else {
-                        mWelrinexControl!!.mWelrinexEntity.mCurrentEtInputWord = currentWord
-                        mWelrinexControl!!.submitWord(currentWord)
+                        mWelrinexControl!!.game.lastWord = currentWord
+                        mWelrinexControl!!.checkUserWord(currentWord)
                     }
-                }.execute(currentWord)
+                }.setWord(currentWord)
         } else {
-            mWelrinexControl!!.mWelrinexEntity.mCurrentEtInputWord = currentWord
-            mWelrinexControl!!.submitWord(currentWord)
+            mWelrinexControl!!.game.lastWord = currentWord
+            mWelrinexControl!!.checkUserWord(currentWord)
         }
     }
 
@@ -229,14 +229,14 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
     private fun onUserWordResult(currentWord: String, welrinexData: WelrinexGame.WelrinexData?) {
         // A word counts as accepted only when the result carries a non-empty description. A null
         // result or a blank description is treated as a loss.
-        if (welrinexData != null && welrinexData.wordDec != null && welrinexData.wordDec != "") {
+        if (welrinexData != null && welrinexData.text != null && welrinexData.text != "") {
             // Each accepted user word is worth one point. The ticker shows that point added to the
             // stored total.
             score++
             val appSettings = (applicationContext as MainApplication).settings
             appSettings.localCount = score
             cdTickerView.visibility = View.VISIBLE
-            tickerView.text = "" + ScoreFormatter.format(appSettings.addToTotal(getApplicationContext(), currentScore))
+            tickerView.text = "" + NumberFormatter.format(appSettings.addToTotal(getApplicationContext(), currentScore))
 
             wordList.add(welrinexData)
             welrinexAdapter!!.setItems(wordList)
@@ -245,7 +245,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
                 .adapter!!.itemCount -1
             if (positionEnd > 0) recycleShritori.scrollToPosition(positionEnd)
 
-            mWelrinexControl!!.mWelrinexEntity.mCurrentEtInputWord = currentWord
+            mWelrinexControl!!.game.lastWord = currentWord
             // Cancel before start so that only one tick chain runs. A restarted CountDownTimer
             // otherwise keeps its earlier pending tick as well.
             cancelCountdown()
@@ -256,13 +256,13 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
 
             fl_count.visibility = View.VISIBLE
             val ranking = (applicationContext as MainApplication).ranking
-            val suddenNum = RandomUtil.nextInt(12)
+            val suddenNum = RandomBase.DEFAULT.nextIntUntil(12)
             var finalSuddenNum = suddenNum
             when {
                 // Early in a game the random bound is smaller (6 below score 4, 9 below score 7),
                 // so the AI answers faster. From score 7 on, the bound 12 from suddenNum stays.
-                score < 4 -> finalSuddenNum = RandomUtil.nextInt(6)
-                score < 7 -> finalSuddenNum = RandomUtil.nextInt(9)
+                score < 4 -> finalSuddenNum = RandomBase.DEFAULT.nextIntUntil(6)
+                score < 7 -> finalSuddenNum = RandomBase.DEFAULT.nextIntUntil(9)
             }
 
             // The AI's reply delay is finalSuddenNum seconds, or a full 12 s when suddenDeathNum
@@ -270,7 +270,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
             // and retryLimit 3, the delay is (4 + 3) * 1000 = 7000 ms. A delay of 12 s or more
             // usually lets the countdown expire first, so the AI loses the turn.
             var delaySeconds = 12
-            val suddenDeathNum = RandomUtil.nextInt(24)
+            val suddenDeathNum = RandomBase.DEFAULT.nextIntUntil(24)
             if (suddenDeathNum == 0) Logger.info("suddenDeathNum=$suddenDeathNum")
             else delaySeconds = finalSuddenNum
 
@@ -280,7 +280,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
             handler!!.postDelayed({
                 // the AI only answers while the time has not run out
                 if (!timeExpired) {
-                    mWelrinexControl!!.requestAiWord(currentWord, true)
+                    mWelrinexControl!!.submitWordForEnd(currentWord, true)
                     cancelCountdown()
                     startCountdown()
                     userTurn = true
@@ -362,8 +362,8 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
     }
 
     private fun buildAiWordHint(): String {
-        val aiCurrentWordEnd = mWelrinexControl!!.mWelrinexEntity.mAiCurrentWordEnd
-        val currentDooumLetter = mWelrinexControl!!.mWelrinexEntity.mAiCurrentWordEndDooum
+        val aiCurrentWordEnd = mWelrinexControl!!.game.currentWordEnd
+        val currentDooumLetter = mWelrinexControl!!.game.currentWordEndDooum
 
         // The dooum form follows in brackets when the control provides one. For example, an end
         // letter "력" with dooum "역" gives "력[역]".
@@ -400,7 +400,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         val currentWord = word.replace(" ".toRegex(), "")
         // Spaces are stripped here the same way as in submitInput, so validation and submission
         // see the same word.
-        return mWelrinexControl!!.isValid(currentWord)
+        return mWelrinexControl!!.canFollow(currentWord)
     }
 
     private fun showShortInputErrorIfNeeded(): Boolean {
@@ -447,7 +447,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         score += 10
         appSettings.localCount = score
         cdTickerView.visibility = View.VISIBLE
-        tickerView.text = "" + ScoreFormatter.format(appSettings.addToTotal(getApplicationContext(), currentScore))
+        tickerView.text = "" + NumberFormatter.format(appSettings.addToTotal(getApplicationContext(), currentScore))
     }
 
     private fun showHintResult(hint: String) {
@@ -461,7 +461,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
     }
 
     private fun refreshAiWordState() {
-        mWelrinexControl!!.updateAiWord(mWelrinexControl!!.mWelrinexEntity.mCurrentWordEnd)
+        mWelrinexControl!!.fetchFallbackWord(mWelrinexControl!!.game.currentWordEnd)
     }
 
     private fun showHintDialog() {
@@ -496,13 +496,13 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
 
     private fun showInterstitialAd(isWin: Boolean) {
         // A game ending with a score below 2 skips the interstitial half the time.
-        if (RandomUtil.nextInt(2) == 0 && score < 2) {
+        if (RandomBase.DEFAULT.nextIntUntil(2) == 0 && score < 2) {
             saveScoreAndFinish(isWin)
         } else {
             // Every callback except onInterAdLoaded ends in saveScoreAndFinish. A loaded ad
             // finishes the game through onInterAdClosed once it is dismissed, so each path saves
             // and finishes once.
-            showInterstitial(1, 0, 3, object : InterAdHelper.InterAdListener {
+            loadInterstitial(1, 0, 3, object : InterstitialHelper.Listener {
                 override fun onInterAdFailedToLoad() {
                     Logger.info("onInterAdFailedToLoad")
                     saveScoreAndFinish(isWin)
@@ -510,7 +510,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
 
                 override fun onInterAdLoaded() {
                     Logger.info("onInterAdLoaded")
-                    showLoadedInterstitial()
+                    showInterstitial()
                 }
 
                 override fun onInterAdFailEtc() {
@@ -528,14 +528,14 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
 
     private fun showAdThenFinish(isWin: Boolean) {
         // When ads are removed, the score is saved and the activity finishes straight away.
-        if (PurchaseManager.getInstance(applicationContext).isAdRemoved()) saveScoreAndFinish(isWin)
+        if (AdFreePreferences.getInstance(applicationContext).isAdFree()) saveScoreAndFinish(isWin)
         else showInterstitialAd(isWin)
     }
 
     private fun buildNoHintDialog() {
         val dialog = CommonAlertDialog.newInstance(R.drawable.notice_undo, "재도전",
                 """
-                 더 이상 '${mWelrinexControl!!.mWelrinexEntity.mCurrentWordEnd}'(으)로 끝말잇기는 없습니다.
+                 더 이상 '${mWelrinexControl!!.game.currentWordEnd}'(으)로 끝말잇기는 없습니다.
                  다시 도전해 보세요. ^^
                  """.trimIndent(),
                 getString(R.string.confirm),
@@ -669,16 +669,16 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         // Handle the back button
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        startSignIn(R.id.llAdLargeContainer, AdConfig.LARGE_AD_UNIT)
+        startSignIn(R.id.llAdLargeContainer, AdUnits.LARGE)
         setLoading(false)
-        setSyncListener(object : SignInActivity.SyncListener {
+        bindLeaderboardListener(object : SignInActivity.SyncListener {
             override fun onFinished(success: Boolean) {
             }
             override fun onProgress(completed: Long, total: Long) {
                 val totalScore = ScoreTracker.updateMaxValue(this@PlayWelrinexVsHumanActivity, currentScore)
                 cdTickerView.visibility = View.VISIBLE
                 tickerView.visibility = View.VISIBLE
-                tickerView.text = "" + ScoreFormatter.format(totalScore + score)
+                tickerView.text = "" + NumberFormatter.format(totalScore + score)
             }
         })
         (applicationContext as MainApplication).settings.localCount = 0
@@ -733,14 +733,14 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         btnHint = findViewById(R.id.btnHint)
         btnHintReward = findViewById(R.id.btnHintReward)
         btnHint.text = getString(R.string.hint) + " " + hintCount
-        mWelrinexControl = ShiritoriControl(WelrinexGame(this), object : ShiritoriControl.Listener {
+        mWelrinexControl = ShiritoriControl(WelrinexGame(this), object : ShiritoriControl.ControlListener {
             override fun onReady(isFirstChosung: Boolean) {
                 clearWordChain()
                 // Request AI to start the game
                 if (gameType == 0) {
                     // An empty word asks the AI for an opening word, as there is nothing to chain
                     // from yet.
-                    mWelrinexControl!!.requestAiWord("", true)
+                    mWelrinexControl!!.submitWordForEnd("", true)
                 }
                 // Input and hints are enabled only here, after the control reports it is ready.
                 btnSend.isEnabled = true
@@ -748,40 +748,40 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
                 btnHintReward.isEnabled = true
             }
 
-            override fun onAiWord(welrinexData: WelrinexGame.WelrinexData?) {
-                val currentWord = mWelrinexControl!!.mWelrinexEntity.mCurrentEtInputWord
+            override fun onAiWordResult(welrinexData: WelrinexGame.WelrinexData?) {
+                val currentWord = mWelrinexControl!!.game.lastWord
                 onSendResult(currentWord, welrinexData)
             }
 
-            override fun onUserWord(welrinexData: WelrinexGame.WelrinexData?) {
+            override fun onUserWordResult(welrinexData: WelrinexGame.WelrinexData?) {
                 // The first accepted word of a chain is stored as a used start word. submitInput
                 // later checks this record through WordExistence. This check has to run before
                 // onUserWordResult adds the word, because it relies on wordList still being empty.
                 if (wordList.size == 0 && welrinexData != null &&
-                    welrinexData.wordDec != null && welrinexData.wordDec != "") {
+                    welrinexData.text != null && welrinexData.text != "") {
                     StartWordInserts.create(this@PlayWelrinexVsHumanActivity)
                         .setListener { isUserFirstUsedWord: Boolean ->
                             Logger.info("isUserFirstUsedWord insert=$isUserFirstUsedWord")
-                        }.execute(welrinexData)
+                        }.setWord(welrinexData)
                 }
-                val currentWord = mWelrinexControl!!.mWelrinexEntity.mCurrentEtInputWord
+                val currentWord = mWelrinexControl!!.game.lastWord
                 onUserWordResult(currentWord, welrinexData)
             }
 
-            override fun onHint(welrinexData: WelrinexGame.WelrinexData?) {
-                if (welrinexData != null) showHintResult(welrinexData.wordDec)
+            override fun onHintResult(welrinexData: WelrinexGame.WelrinexData?) {
+                if (welrinexData != null) showHintResult(welrinexData.text)
                 else buildNoHintDialog()
             }
 
-            override fun onUserUseUpdated(success: Boolean) {
+            override fun onUpdateUserUseYn(success: Boolean) {
                 Logger.debug("onUpdateUserUseYn=$success")
             }
 
-            override fun onAiUseUpdated(success: Boolean) {
+            override fun onUpdateAiUseYn(success: Boolean) {
                 Logger.debug("onUpdateAiUseYn=$success")
             }
 
-            override fun onInitResult(success: Boolean) {
+            override fun onDbInitResult(success: Boolean) {
                 if (!success) {
                     showDbInitFailDialog()
                 }
@@ -818,8 +818,8 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         btnSend.isEnabled = false
         btnHint.isEnabled = false
         btnHintReward.isEnabled = false
-        // bind starts the initialisation that leads to onReady or onInitResult.
-        mWelrinexControl!!.bind(this)
+        // start begins the initialisation that leads to onReady or onDbInitResult.
+        mWelrinexControl!!.start(this)
     } // end oncreate
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import app.ads.ExitActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.BuildConfig;
+import app.config.BuildConfig;
 
 import kr.co.dortanix.neoshiritori.R;
 
@@ -55,7 +55,7 @@ public class SettingWelrinexActivity extends ExitActivity {
         v_push.description = "";
         v_push.active = false;
         super.initSettings();
-        super.setAppInfo(this,v_push.startHour,v_push.linkUrl,v_push.subtitle);
+        super.setupLaunch(this,v_push.startHour,v_push.linkUrl,v_push.subtitle);
         super.applyPushMessage(this,v_push);
     }
 

@@ -1,0 +1,21 @@
+// Stand-in for Play Games' AchievementBuffer (play-services-games is not served): the achievements
+// AchievementsClient.load() gives back.
+package com.google.android.gms.games.achievement;
+
+import java.util.List;
+
+public final class AchievementBuffer {
+    private final List<Achievement> achievements;
+
+    public AchievementBuffer(List<Achievement> achievements) {
+        this.achievements = achievements;
+    }
+
+    public int getCount() {
+        return achievements.size();
+    }
+
+    public Achievement get(int position) {
+        return achievements.get(position);
+    }
+}
