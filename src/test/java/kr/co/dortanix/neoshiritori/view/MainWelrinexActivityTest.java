@@ -83,6 +83,8 @@ public class MainWelrinexActivityTest {
     @Test
     public void userFirstShowsTheMatchingWaitThenOpensTheTimedGame() {
         MainWelrinexActivity activity = open();
+        // Drops the notification-permission request the screen starts on SDK 33+.
+        shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.btnStartUserFirst).performClick();
         AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(wait.isShowing());

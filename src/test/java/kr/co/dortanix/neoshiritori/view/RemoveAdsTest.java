@@ -125,7 +125,7 @@ public class RemoveAdsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, game.findViewById(R.id.llAdLargeContainer).getVisibility());
 
-        dialog(game, "게임 종료").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog(game, "게임 종료"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
     }
 
