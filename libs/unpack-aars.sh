@@ -16,7 +16,7 @@ for aar in $(tr ':' '\n' < "$T/all-aars.txt"; echo); do
   tmp="$T/aar-tmp/$n"; mkdir -p "$tmp"
   unzip -q -o "$aar" -d "$tmp"
   for jar in "$tmp/classes.jar" "$tmp"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
   done
   if [ "$out" = "$T/classes" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1)
