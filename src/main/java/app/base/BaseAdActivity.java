@@ -107,21 +107,19 @@ public abstract class BaseAdActivity extends BaseLaunchActivity {
      * The intro ad: closed when dismissed, failed when none is filled or shown.
      */
     public void showAd(int kind, int color, int count, final AdDialog.AdListener listener) {
-        loadInterstitial(kind, color, count, new InterstitialHelper.Listener() {
-            public void onInterAdFailEtc() {
+        showInterAd(kind, color, count, new AdListener() {
+            public void onAdFailed() {
                 listener.onAdFailed();
             }
 
-            public void onInterAdFailedToLoad() {
-                listener.onAdFailed();
-            }
-
-            public void onInterAdClosed() {
+            public void onAdClosed() {
                 listener.onAdClosed();
             }
 
-            public void onInterAdLoaded() {
-                showInterstitial();
+            public void onAdDismissed() {
+            }
+
+            public void onAdShown() {
             }
         });
     }
