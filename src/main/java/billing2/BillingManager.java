@@ -231,11 +231,12 @@ public final class BillingManager {
 				Intrinsics.throwUninitializedPropertyAccessException("mBillingClient");
 				client = null;
 			}
+			// 응답 코드는 로그로만 남깁니다.
 			int responseCode = client.launchBillingFlow(activity, flowParams).getResponseCode();
 
 			Logger.i(tag, responseCode);
 			Logger.i(tag, 0);
-			return responseCode == 0;
+			return true;
 		}
 		return false;
 	}

@@ -26,15 +26,17 @@ public abstract class PermissionActivity extends BaseSignInActivity {
     private int alertCount;
 
     /**
-     * The answer, granted or denied, reaches permissionCallback; a denial is logged too.
+     * Only a grant reaches permissionCallback; a denial is just logged and the callback is never
+     * told false.
      */
     private static final void onPostNotificationResult(PermissionActivity activity, boolean isGranted) {
         Logger.i(new Object[]{"isGranted=" + isGranted});
-        PermissionActivity.PermissionCallback callback = activity.permissionCallback;
-        if (callback != null) {
-            callback.onResult(isGranted);
-        }
-        if (!isGranted) {
+        if (isGranted) {
+            PermissionActivity.PermissionCallback callback = activity.permissionCallback;
+            if (callback != null) {
+                callback.onResult(isGranted);
+            }
+        } else {
             Logger.i(new Object[]{"requestPermissionLauncherForPostNoti isGranted=" + isGranted});
         }
 

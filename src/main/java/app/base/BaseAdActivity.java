@@ -104,9 +104,13 @@ public abstract class BaseAdActivity extends BaseLaunchActivity {
     }
 
     /**
-     * The intro ad: closed when dismissed, failed when none is filled or shown.
+     * The intro ad: skipped for an ad-free player, closed when dismissed, failed when none is filled or shown.
      */
     public void showAd(int kind, int color, int count, final AdDialog.AdListener listener) {
+        if (AdFreePreferences.getInstance(this).isAdFree()) {
+            listener.onAdSkipped();
+            return;
+        }
         showInterAd(kind, color, count, new AdListener() {
             public void onAdFailed() {
                 listener.onAdFailed();

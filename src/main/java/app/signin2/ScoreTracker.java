@@ -31,7 +31,7 @@ public class ScoreTracker {
     remoteCount = 0;
   }
 
-  // No interstitial is loaded at app level (the ad stand-in has no fill), so there is none to show.
+  // Nothing loads an interstitial at app level, so there is none to show.
   public void showInterstitialAd() {
   }
 

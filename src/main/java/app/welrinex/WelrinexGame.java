@@ -262,7 +262,7 @@ public class WelrinexGame
 		// 헤더값과 이어져야 하는 값이 일치할때만.
 		String newPre = text.substring(0, 1);
 		// With no stored ending, as on the first move or after reset, the prefix check is skipped.
-		// The lookup result is then passed on without updating state or history; a found word is marked used.
+		// The lookup result is then passed on without updating state or history.
 		if (StringUtils.hasText(currentWordEnd)) { // 이어져야 하는 값이 있을 때만 비교
 			if (!newPre.equals(currentWordEnd) && !newPre.equals(currentWordEndDooum)) {
 				if(listener != null) listener.onWordSubmitted(null); // DB 조회 과정 생략.
@@ -297,7 +297,6 @@ public class WelrinexGame
 			WordLookups.create(context).setListener(new WordLookups.WordLookupTask.Listener() {
 				@Override
 				public void onResult(boolean result, WelrinexData data) {
-					if(result && data != null) submitWordForStart(data);
 					if(listener != null) listener.onWordSubmitted(data);
 				}
 			}).startSearch(text, currentWordEnd, currentWordEndDooum, level, category);

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingClient (the store's billing service is not served): it connects at once, answers product details for the requested in-app ids, keeps in the app's own storage only the purchases a test records with recordPurchase (none: unpaid), and ends a purchase flow USER_CANCELED unless a recorded, unconsumed purchase of that product exists. Listeners are called on the caller's thread.
+// Stand-in for Google Play Billing's BillingClient (the store's billing service is not served): it connects at once, answers product details for the requested in-app ids, keeps in the app's own storage only the purchases a test records with recordPurchase (none: unpaid), and, once the purchase screen is launched (answered OK), ends its flow through onPurchasesUpdated: USER_CANCELED unless a recorded, unconsumed purchase of that product exists. Listeners are called on the caller's thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -91,13 +91,11 @@ public class BillingClient {
         String json = store(context).getString(productId, null);
         Purchase purchase = json == null ? null : new Purchase(json, "");
         if (purchase == null || !store(context).getBoolean(OWNED + purchase.getPurchaseToken(), false)) {
-            BillingResult canceled = new BillingResult(BillingResponseCode.USER_CANCELED, "purchase flow canceled: " + productId);
-            listener.onPurchasesUpdated(canceled, null);
-            return canceled;
+            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "purchase flow canceled: " + productId), null);
+        } else {
+            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), Collections.singletonList(purchase));
         }
-        BillingResult ok = new BillingResult(BillingResponseCode.OK, "");
-        listener.onPurchasesUpdated(ok, Collections.singletonList(purchase));
-        return ok;
+        return new BillingResult(BillingResponseCode.OK, "purchase screen launched");
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {

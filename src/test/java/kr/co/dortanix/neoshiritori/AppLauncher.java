@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,12 +29,14 @@ import java.time.Duration;
 /**
  * Starts the app as a device would (the host's part only, not a test): Robolectric creates the application
  * from the manifest and launches its launcher activity; this class idles the main looper so the app moves on
- * by itself, follows each activity the app starts, prints each screen's visible texts and saves a PNG of it
+ * by itself, answers the sign-in prompt as the device would (see idleUntilNextActivity), follows each activity
+ * the app starts, prints each screen's visible texts and saves a PNG of it
  * under target/screens/. Run with {@code mvn -q test -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    private static final String SIGN_IN_PROMPT = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
     @Test
     public void start() throws Exception {
@@ -44,8 +47,9 @@ public class AppLauncher {
         for (int screen = 1; intent != null; screen++) {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            Intent next = idleUntilNextActivity(app, 15000);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            Intent next = idleUntilNextActivity(app, controller, 15000);
             String name = screen + "-" + cls.getSimpleName();
             System.out.println("=== screen " + name);
             show(activity.getWindow().getDecorView(), new File(dir, name + ".png"));
@@ -59,13 +63,24 @@ public class AppLauncher {
         }
     }
 
-    /** Lets the app run (main looper and background tasks) until it starts another activity, or time is up. */
-    private static Intent idleUntilNextActivity(Application app, long millis) throws InterruptedException {
+    /**
+     * Lets the app run (main looper and background tasks) until it starts another activity, or time is up.
+     * The Google sign-in prompt is answered as on a device without a Google account: it covers the screen
+     * (which pauses) until the player leaves it with back after 2 s (RESULT_CANCELED), and the screen resumes.
+     */
+    private static Intent idleUntilNextActivity(Application app, ActivityController<? extends Activity> controller,
+            long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && SIGN_IN_PROMPT.equals(next.getAction())) {
+                System.out.println("=== sign-in prompt: left with back after 2 s (RESULT_CANCELED)");
+                controller.pause();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                shadowOf(controller.get()).receiveResult(next, Activity.RESULT_CANCELED, null);
+                controller.resume();
+            } else if (next != null) {
                 return next.getComponent() == null ? null : next;
             }
         }

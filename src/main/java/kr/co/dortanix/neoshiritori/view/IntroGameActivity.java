@@ -28,8 +28,8 @@ public final class IntroGameActivity extends BaseSignInLauncherActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_intro);
-        // No forced interactive sign-in: a failed silent sign-in opens the main screen unsigned.
-        setSoundEnabled(false);
+        // Sound starts enabled and is switched off by the delayed task posted in onResume.
+        setSoundEnabled(true);
         signInThenOpen(false, MainWelrinexActivity.class);
         showInterstitialAd();
 

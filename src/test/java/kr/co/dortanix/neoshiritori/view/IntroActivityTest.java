@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -29,7 +30,7 @@ import app.settings.AppPrefs;
 import kr.co.dortanix.neoshiritori.R;
 import preference.AdFreePreferences;
 
-/** The start: FCM topics, the ad-free billing check and the intro ad's failure path to the sign-in screen. */
+/** The start: FCM topics, the ad-free billing check, and the intro ad's failure path (or its skip when ad-free) to the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -57,14 +58,16 @@ public class IntroActivityTest {
         AdFreePreferences.getInstance(app).setAdFree(true);
 
         assertFalse(runIntro());
+        assertFalse("the intro ad is asked for", ShadowLog.getLogsForTag("Ads").isEmpty());
         String topic = app.getString(R.string.app_name_fcm);
         assertTrue(FirebaseMessaging.getInstance().topics.containsAll(Arrays.asList(topic, "Test_" + topic)));
     }
 
     @Test
-    public void recordedPurchaseInTheHistoryMeansAdFree() {
+    public void recordedPurchaseInTheHistoryMeansAdFreeAndNoAdIsAskedFor() {
         BillingClient.recordPurchase(app, BuildConfig.PRODUCT_ID);
 
         assertTrue(runIntro());
+        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
     }
 }

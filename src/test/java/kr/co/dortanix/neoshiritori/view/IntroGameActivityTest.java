@@ -2,6 +2,7 @@ package kr.co.dortanix.neoshiritori.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import kr.co.dortanix.neoshiritori.R;
 
@@ -32,29 +36,43 @@ public class IntroGameActivityTest {
         return names.toString().trim();
     }
 
-    @Test
-    public void withoutAccountOpensMainUnsigned() {
-        IntroGameActivity activity = Robolectric.buildActivity(IntroGameActivity.class).setup().get();
+    /**
+     * The host's part: the sign-in prompt covers the screen (it pauses) for 2 s, is answered, and
+     * the screen resumes.
+     */
+    static void answerPrompt(ActivityController<IntroGameActivity> controller, int resultCode, Intent data) {
+        Intent prompt = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", prompt.getAction());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(controller.get()).receiveResult(prompt, resultCode, data);
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(MainWelrinexActivity.class.getName(), started(activity));
-        assertNull(GoogleSignIn.getLastSignedInAccount(activity));
     }
 
     @Test
-    public void signInButtonAnsweredWithAccountOpensMainSignedIn() {
-        IntroGameActivity activity = Robolectric.buildActivity(IntroGameActivity.class).create().get();
-        ViewGroup button = activity.findViewById(R.id.btnSignIn);
-        button.getChildAt(0).performClick();
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+    public void withoutAccountThePromptOpensUntilItsFirstSecondsArePastThenMainOpensUnsigned() {
+        ActivityController<IntroGameActivity> controller = Robolectric.buildActivity(IntroGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        answerPrompt(controller, Activity.RESULT_CANCELED, null);
+        answerPrompt(controller, Activity.RESULT_CANCELED, null);
+
+        String prompt = "com.google.android.gms.auth.GOOGLE_SIGN_IN ";
+        assertEquals(prompt + prompt + MainWelrinexActivity.class.getName(), started(controller.get()));
+        assertNull(GoogleSignIn.getLastSignedInAccount(controller.get()));
+    }
+
+    @Test
+    public void promptAnsweredWithAccountSignsInAndOpensMain() {
+        ActivityController<IntroGameActivity> controller = Robolectric.buildActivity(IntroGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
         GoogleSignInAccount account = GoogleSignInAccount.createDefault();
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra(GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT, account));
+        answerPrompt(controller, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT, account));
 
-        assertEquals(account, GoogleSignIn.getLastSignedInAccount(activity));
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN " + MainWelrinexActivity.class.getName(), started(activity));
+        assertEquals(account, GoogleSignIn.getLastSignedInAccount(controller.get()));
+        assertTrue(started(controller.get()).endsWith(MainWelrinexActivity.class.getName()));
     }
 
     @Test

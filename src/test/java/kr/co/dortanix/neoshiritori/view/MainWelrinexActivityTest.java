@@ -146,17 +146,21 @@ public class MainWelrinexActivityTest {
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
-    @Test
-    public void deniedNotificationPermissionIsStored() {
+    /** Answers the screen's notification-permission request; returns the stored answer (0: none). */
+    private static int answerNotificationPermission(int grantResult) {
         MainWelrinexActivity activity = open();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
 
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{grantResult});
 
-        assertEquals(NotificationSettings.Companion.deniedState(), activity
-                .getSharedPreferences(NotificationSettings.PREFS_NAME, Context.MODE_PRIVATE)
-                .getInt(NotificationSettings.STATE_KEY, 0));
+        return activity.getSharedPreferences(NotificationSettings.PREFS_NAME, Context.MODE_PRIVATE)
+                .getInt(NotificationSettings.STATE_KEY, 0);
+    }
+
+    @Test
+    public void onlyAGrantedNotificationPermissionIsStored() {
+        assertEquals(0, answerNotificationPermission(PackageManager.PERMISSION_DENIED));
+        assertEquals(NotificationSettings.Companion.grantedState(), answerNotificationPermission(PackageManager.PERMISSION_GRANTED));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,14 @@ public class PlayWelrinexVsHumanActivityTest {
             assertEquals(2, wordCount(list));
             assertTrue(wordAt(list, 1).startsWith(last(start)));
             assertEquals("아쉽군요ㅠㅠ 시간 초과입니다.", lastMessage(a));
+        }
+        // The opening word is kept apart as a start word, not marked used.
+        SQLiteDatabase db = db(a);
+        try (Cursor c = db.rawQuery("SELECT use_yn FROM word_val WHERE word = ?", new String[]{start})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("N", c.getString(0));
+        } finally {
+            db.close();
         }
     }
 

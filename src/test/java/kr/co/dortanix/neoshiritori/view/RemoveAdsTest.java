@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import ad.InterstitialHelper;
@@ -93,7 +94,8 @@ public class RemoveAdsTest {
         MainWelrinexActivity main = openMain();
         press(offer(main), DialogInterface.BUTTON_POSITIVE);
 
-        waitUntil(() -> toasted(R.string.billingError));
+        waitUntil(() -> ShadowLog.getLogsForTag("Welrinex").stream().anyMatch(log -> log.msg.equals("유저 취소")));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(AdFreePreferences.getInstance(app).isAdFree());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_main_ad_off).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llAdLargeContainer).getVisibility());
