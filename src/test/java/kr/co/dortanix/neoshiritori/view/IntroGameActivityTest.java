@@ -2,12 +2,12 @@ package kr.co.dortanix.neoshiritori.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -72,7 +72,11 @@ public class IntroGameActivityTest {
         answerPrompt(controller, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT, account));
 
         assertEquals(account, GoogleSignIn.getLastSignedInAccount(controller.get()));
-        assertTrue(started(controller.get()).endsWith(MainWelrinexActivity.class.getName()));
+        Intent main = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainWelrinexActivity.class.getName(), main.getComponent().getClassName());
+        MainWelrinexActivity screen = Robolectric.buildActivity(MainWelrinexActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tickerView).getVisibility());
     }
 
     @Test
