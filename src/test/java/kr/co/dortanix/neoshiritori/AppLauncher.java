@@ -36,7 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-    private static final String SIGN_IN_PROMPT = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    public static final String SIGN_IN_PROMPT = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
     @Test
     public void start() throws Exception {
@@ -76,15 +76,21 @@ public class AppLauncher {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && SIGN_IN_PROMPT.equals(next.getAction())) {
                 System.out.println("=== sign-in prompt: left with back after 2 s (RESULT_CANCELED)");
-                controller.pause();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                shadowOf(controller.get()).receiveResult(next, Activity.RESULT_CANCELED, null);
-                controller.resume();
+                answerSignInPrompt(controller, next, Activity.RESULT_CANCELED, null);
             } else if (next != null) {
                 return next.getComponent() == null ? null : next;
             }
         }
         return null;
+    }
+
+    /** The host's part: the prompt covers the screen (it pauses) for 2 s, is answered, and the screen resumes. */
+    public static void answerSignInPrompt(ActivityController<? extends Activity> controller, Intent prompt,
+            int resultCode, Intent data) {
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(controller.get()).receiveResult(prompt, resultCode, data);
+        controller.resume();
     }
 
     private static void show(View root, File png) throws Exception {

@@ -20,8 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
+import kr.co.dortanix.neoshiritori.AppLauncher;
 import kr.co.dortanix.neoshiritori.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +35,11 @@ public class IntroGameActivityTest {
         return names.toString().trim();
     }
 
-    /**
-     * The host's part: the sign-in prompt covers the screen (it pauses) for 2 s, is answered, and
-     * the screen resumes.
-     */
+    /** Answers the sign-in prompt the screen opened, as the host does (see AppLauncher). */
     static void answerPrompt(ActivityController<IntroGameActivity> controller, int resultCode, Intent data) {
         Intent prompt = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", prompt.getAction());
-        controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(controller.get()).receiveResult(prompt, resultCode, data);
-        controller.resume();
+        assertEquals(AppLauncher.SIGN_IN_PROMPT, prompt.getAction());
+        AppLauncher.answerSignInPrompt(controller, prompt, resultCode, data);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -58,7 +51,7 @@ public class IntroGameActivityTest {
         answerPrompt(controller, Activity.RESULT_CANCELED, null);
         answerPrompt(controller, Activity.RESULT_CANCELED, null);
 
-        String prompt = "com.google.android.gms.auth.GOOGLE_SIGN_IN ";
+        String prompt = AppLauncher.SIGN_IN_PROMPT + " ";
         assertEquals(prompt + prompt + MainWelrinexActivity.class.getName(), started(controller.get()));
         assertNull(GoogleSignIn.getLastSignedInAccount(controller.get()));
     }
