@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.task.RandomWords;
 import app.welrinex.WelrinexGame;
 import app.welrinex.WelrinexGame.WelrinexData;
 
@@ -24,6 +28,7 @@ public class ShiritoriControlTest {
     private boolean ready;
     private int results;
     private WelrinexData result;
+    private WelrinexData hint;
 
     @Before
     public void start() {
@@ -32,7 +37,7 @@ public class ShiritoriControlTest {
             @Override public void onReady(boolean z) { ready = true; }
             @Override public void onAiWordResult(WelrinexData welrinexData) {}
             @Override public void onUserWordResult(WelrinexData welrinexData) { result = welrinexData; results++; }
-            @Override public void onHintResult(WelrinexData welrinexData) {}
+            @Override public void onHintResult(WelrinexData welrinexData) { hint = welrinexData; }
             @Override public void onUpdateUserUseYn(boolean z) {}
             @Override public void onUpdateAiUseYn(boolean z) {}
             @Override public void onDbInitResult(boolean z) {}
@@ -68,5 +73,22 @@ public class ShiritoriControlTest {
         assertNull(play("경", "경력"));
         control.reset();
         assertNotNull(play("경", "경력"));
+    }
+
+    @Test
+    public void hintWordKeepsToTheMaximumLength() {
+        control.getGame().category = 2;
+        control.fetchFallbackWord("가");
+        waitUntil(() -> hint != null);
+        assertEquals(2, hint.text.length());
+    }
+
+    @Test
+    public void noFollowingWordIsReportedOnceAsAFailure() {
+        List<Boolean> outcomes = new ArrayList<>();
+        RandomWords.create(RuntimeEnvironment.getApplication(), false)
+                .setListener((success, data) -> outcomes.add(success)).startWith("힣", 0, 0);
+        waitUntil(() -> !outcomes.isEmpty());
+        assertEquals(List.of(false), outcomes);
     }
 }

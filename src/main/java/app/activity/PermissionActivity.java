@@ -22,6 +22,7 @@ import kr.co.dortanix.view.CommonAlertDialog;
 public abstract class PermissionActivity extends BaseSignInActivity {
     private final ActivityResultLauncher<String> notificationPermissionLauncher;
     private final ActivityResultLauncher<String[]> multiPermissionLauncher;
+    private final ActivityResultLauncher<String> postNotificationLauncher;
     private app.activity.PermissionActivity.PermissionCallback permissionCallback;
     private int alertCount;
 
@@ -98,9 +99,7 @@ public abstract class PermissionActivity extends BaseSignInActivity {
             Logger.i(new Object[]{"shouldShowRequestPermissionRationale", "android.permission.POST_NOTIFICATIONS"});
         } else {
             Logger.i(new Object[]{"requestPermissionLauncher.launch", "android.permission.POST_NOTIFICATIONS"});
-            ActivityResultLauncher<String> launcher = this.registerForActivityResult(new SinglePermissionContract(),
-                    isGranted -> onPostNotificationResult(this, (Boolean) isGranted));
-            launcher.launch("android.permission.POST_NOTIFICATIONS");
+            this.postNotificationLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
 
     }
@@ -134,6 +133,8 @@ public abstract class PermissionActivity extends BaseSignInActivity {
                 isGranted -> onPermissionResult(this, (Boolean) isGranted));
         this.multiPermissionLauncher = this.registerForActivityResult(new MultiplePermissionsContract(),
                 results -> logPermissionResults((Map) results));
+        this.postNotificationLauncher = this.registerForActivityResult(new SinglePermissionContract(),
+                isGranted -> onPostNotificationResult(this, (Boolean) isGranted));
     }
 
     public interface PermissionCallback {

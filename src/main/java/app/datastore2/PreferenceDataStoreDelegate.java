@@ -19,6 +19,7 @@ import java.util.List;
 
 public final class PreferenceDataStoreDelegate implements ReadOnlyProperty {
   private final Object lock;
+  private final ReplaceFileCorruptionHandler corruptionHandler;
   private final Function1 migrations;
   private final CoroutineScope scope;
   private volatile DataStore store;
@@ -33,6 +34,7 @@ public final class PreferenceDataStoreDelegate implements ReadOnlyProperty {
     Intrinsics.checkNotNullParameter(produceMigrations, "produceMigrations");
     Intrinsics.checkNotNullParameter(scope, "scope");
     this.fileName = fileName;
+    this.corruptionHandler = corruptionHandler;
     this.migrations = produceMigrations;
     this.scope = scope;
     this.lock = new Object();
@@ -58,7 +60,7 @@ public final class PreferenceDataStoreDelegate implements ReadOnlyProperty {
           final PreferenceDataStoreFactory factory = PreferenceDataStoreFactory.INSTANCE;
           Function1 produceMigrations = migrations;
           Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-          store = factory.create(null, (List) produceMigrations.invoke(applicationContext), scope, new Function0<File>() {
+          store = factory.create(corruptionHandler, (List) produceMigrations.invoke(applicationContext), scope, new Function0<File>() {
           @Override
           public final File invoke() {
             Context context = applicationContext;

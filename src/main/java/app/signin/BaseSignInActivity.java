@@ -2,6 +2,7 @@ package app.signin;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import app.base.StringIds;
 
@@ -138,6 +139,7 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
                 if (message == null || message.isEmpty()) {
                     message = getString(StringIds.signInError);
                 }
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

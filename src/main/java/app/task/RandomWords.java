@@ -150,7 +150,7 @@ public abstract class RandomWords {
                 selection = "";
             }
             if (this.maxLength != 0) {
-                selection = selection + " and length>" + this.maxLength;
+                selection = selection + " and length<=" + this.maxLength;
             } else {
                 selection = selection + " and length> 1";
             }
@@ -224,9 +224,10 @@ public abstract class RandomWords {
         protected void notifyResult(WelrinexData result) {
             if (((Context) this.contextRef.get()) == null && this.listener != null) {
                 this.listener.onResult(false, null);
+                return;
             }
             if (this.listener != null) {
-                this.listener.onResult(true, result);
+                this.listener.onResult(result != null, result);
             }
         }
 

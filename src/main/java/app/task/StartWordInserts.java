@@ -78,9 +78,10 @@ public abstract class StartWordInserts {
         protected void notifyResult(Long result) {
             if (((Context) this.contextRef.get()) == null && this.listener != null) {
                 this.listener.onResult(false);
+                return;
             }
             if (this.listener != null) {
-                this.listener.onResult(true);
+                this.listener.onResult(result != null && result.longValue() != -1);
             }
         }
 

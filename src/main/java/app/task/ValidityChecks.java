@@ -60,9 +60,10 @@ public abstract class ValidityChecks {
         protected void notifyResult(Boolean result) {
             if (((Context) this.contextRef.get()) == null && this.listener != null) {
                 this.listener.onResult(false);
+                return;
             }
             if (this.listener != null) {
-                this.listener.onResult(true);
+                this.listener.onResult(result.booleanValue());
             }
         }
 

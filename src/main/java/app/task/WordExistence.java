@@ -95,6 +95,7 @@ public abstract class WordExistence {
         protected void notifyResult(Boolean result) {
             if (((Context) this.contextRef.get()) == null && this.listener != null) {
                 this.listener.onResult(false, false);
+                return;
             }
             if (this.listener != null) {
                 this.listener.onResult(true, result.booleanValue());

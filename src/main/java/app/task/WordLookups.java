@@ -183,9 +183,10 @@ public abstract class WordLookups {
         protected void notifyResult(WelrinexData result) {
             if (((Context) this.contextRef.get()) == null && this.listener != null) {
                 this.listener.onResult(false, null);
+                return;
             }
             if (this.listener != null) {
-                this.listener.onResult(true, result);
+                this.listener.onResult(result != null, result);
             }
         }
 

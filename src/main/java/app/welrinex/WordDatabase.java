@@ -111,10 +111,11 @@ public class WordDatabase
 	     */
 	    private void copyFromAssets() throws IOException
 	    {
-	        InputStream is = context.getAssets().open(DATABASE_NAME);
-	        
 	        String path = getDbPath() + DATABASE_NAME;
-	        OutputStream os = new FileOutputStream(path);
+	        // Both streams are closed on every path, an IO error included.
+	        try (InputStream is = context.getAssets().open(DATABASE_NAME);
+	             OutputStream os = new FileOutputStream(path))
+	        {
 	        byte[] buffer = new byte[2024];
 	        int read;
 	        // read returns -1 at the end of the asset, which ends the loop.
@@ -122,8 +123,7 @@ public class WordDatabase
 	            os.write(buffer, 0, read);
 	
             os.flush();
-            os.close();
-            is.close();
+	        }
 	    }
 		
 		/**

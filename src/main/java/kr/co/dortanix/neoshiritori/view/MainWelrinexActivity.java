@@ -292,8 +292,8 @@ public final class MainWelrinexActivity extends PurchaseActivity {
         } else if (level >= 1) {
             this.levelIcon.setBackgroundResource(R.drawable.ic_walk);
         } else {
-            // 0 and negatives share ic_sum with the 800 to 899 band.
-            this.levelIcon.setBackgroundResource(R.drawable.ic_sum);
+            // 0 and negatives share ic_walk, the beginner icon, with the 1 to 49 band.
+            this.levelIcon.setBackgroundResource(R.drawable.ic_walk);
         }
     }
 
@@ -367,8 +367,12 @@ public final class MainWelrinexActivity extends PurchaseActivity {
         int timer = min + RandomBase.DEFAULT.nextIntUntil(max);
         // Handler() binds to this thread's looper, so the callback runs on the UI thread. The
         // dialog is dismissed before onComplete launches the game. The delay is in milliseconds: a
-        // timer of 3 waits 3000 ms.
-        new Handler().postDelayed(() -> {dialog.dismiss();onMainShiritoryCallback.onComplete();}, (long)(timer * 1000));
+        // timer of 3 waits 3000 ms. Cancelling the dialog drops the pending start and frees the
+        // buttons again.
+        Handler handler = new Handler();
+        Runnable startMatch = () -> {dialog.dismiss();onMainShiritoryCallback.onComplete();};
+        dialog.setOnCancelListener((canceled) -> {handler.removeCallbacks(startMatch);this.inputLocked = false;});
+        handler.postDelayed(startMatch, (long)(timer * 1000));
     }
 
     @Override

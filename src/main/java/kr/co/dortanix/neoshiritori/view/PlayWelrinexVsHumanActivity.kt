@@ -629,7 +629,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
             }
 
             override fun onPositive() {
-                showAdThenFinish(true)
+                showAdThenFinish(false)
             }
         })
         dialog.setCancelable(false)
@@ -830,6 +830,8 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         }
         // Nulling the timer turns later countdown starts into no-ops.
         countDownTimer = null
+        // A pending AI reply must not run on the finished screen.
+        handler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 

@@ -99,6 +99,20 @@ public class MainWelrinexActivityTest {
     }
 
     @Test
+    public void cancellingTheMatchingWaitStartsNoGameAndFreesTheButtons() {
+        MainWelrinexActivity activity = open();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.btnStartUserFirst).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.findViewById(R.id.btnStartAiFirst).performClick();
+        assertEquals(PlayWelrinexVsAiActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void gameScoreAddsToTotalAndSignedInSubmitsAndStepsAchievements() {
         Context app = RuntimeEnvironment.getApplication();
         ScoreTracker.storeValue(app, 40);
@@ -162,5 +176,15 @@ public class MainWelrinexActivityTest {
     public void onlyAGrantedNotificationPermissionIsStored() {
         assertEquals(0, answerNotificationPermission(PackageManager.PERMISSION_DENIED));
         assertEquals(NotificationSettings.Companion.grantedState(), answerNotificationPermission(PackageManager.PERMISSION_GRANTED));
+    }
+
+    @Test
+    public void notificationPermissionCanBeAskedWhileTheScreenRuns() {
+        MainWelrinexActivity activity = open();
+        boolean[] granted = {false};
+        activity.requestNotificationPermission(isGranted -> granted[0] = isGranted);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(granted[0]);
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import kr.co.dortanix.neoshiritori.R;
+import kr.co.dortanix.neoshiritori.adv.MainApplication;
 
 /** "User first": the player opens against the timed opponent, as the main screen starts it (type 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +80,17 @@ public class PlayWelrinexVsHumanActivityTest {
         waitUntil(() -> lastMessage(second) != null);
         assertEquals("'내가 먼저'인 경우 이전에 사용한 시작 단어는 다시 사용할 수 없습니다.", lastMessage(second));
         assertEquals(0, wordCount(second.findViewById(R.id.recycleWelrinex)));
+    }
+
+    @Test
+    public void timeoutIsALossWithoutTheHintBonus() {
+        // No added delay: the opponent always answers in time, so the player's clock runs out.
+        ((MainApplication) RuntimeEnvironment.getApplication()).getRanking().retryLimit = 0;
+        PlayWelrinexVsHumanActivity a = startRound();
+        send(a, startWord(a));
+        waitUntil(() -> "패배".equals(lastTitle(a)), 50);
+        confirmLast(a);
+        waitUntil(a::isFinishing);
+        assertEquals(1, resultScore(a));
     }
 }
