@@ -31,7 +31,7 @@ public abstract class RandomWords {
         private boolean firstWord;
         private Listener listener;
         private int maxLength;
-        private int minLength;
+        private int exactLength;
         private String prefix;
 
         public interface Listener {
@@ -55,9 +55,9 @@ public abstract class RandomWords {
             return pickWord(context, ((MainApplication) context.getApplicationContext()).getRepository(), this.prefix);
         }
 
-        public void startWith(String prefix, int minLength, int maxLength) {
+        public void startWith(String prefix, int exactLength, int maxLength) {
             this.prefix = prefix;
-            this.minLength = minLength;
+            this.exactLength = exactLength;
             this.maxLength = maxLength;
             start();
         }
@@ -144,8 +144,8 @@ public abstract class RandomWords {
             ArrayList<WelrinexData> word_list = new ArrayList();
             String[] columns = new String[]{"_id", "pre", "word", "han"};
             String selection;
-            if (this.minLength != 0) {
-                selection = " and length=" + this.minLength;
+            if (this.exactLength != 0) {
+                selection = " and length=" + this.exactLength;
             } else {
                 selection = "";
             }

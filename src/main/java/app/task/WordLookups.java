@@ -145,15 +145,15 @@ public abstract class WordLookups {
                 return null;
             }
 
-            WelrinexData sft = (WelrinexData) wordList.get(0);
-            sft.endInfo.pre = sft.text;
+            WelrinexData match = (WelrinexData) wordList.get(0);
+            match.endInfo.pre = match.text;
             // The end character is cut from the stored text at the length of the searched word.
-            sft.endInfo.wordEnd = sft.endInfo.pre.substring(word.length() - 1, word.length());
+            match.endInfo.wordEnd = match.endInfo.pre.substring(word.length() - 1, word.length());
             // findAfter opens the repository again after the close2 above.
-            sft.endInfo.wordEndDooum = findAfter(context, repository, sft.endInfo.wordEnd);
+            match.endInfo.wordEndDooum = findAfter(context, repository, match.endInfo.wordEnd);
             // The alternative form comes from secondLetter, not from the dooum lookup just made.
-            sft.wordDecDooum = this.secondLetter;
-            return sft;
+            match.wordDecDooum = this.secondLetter;
+            return match;
         }
 
         /**

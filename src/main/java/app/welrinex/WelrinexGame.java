@@ -24,7 +24,7 @@ public class WelrinexGame
 {
 	///////////////////////////////////////////////////////////////////////////
     // 데이터멤버 
-	public AdManager    wordDictionary;
+	public AdManager    adManager;
 	private ArrayList  words = new ArrayList();
 	private int[] usedFlags = new int[10000];// 출현여부
 	private int wordCount = 0;
@@ -188,14 +188,14 @@ public class WelrinexGame
 	 * 초기화
 	 */
 	public void initialize(Context context) {
-		wordDictionary = new AdManager(context);
-		wordDictionary.start();
+		adManager = new AdManager(context);
+		adManager.start();
 		
 		ValidityChecks.create(this.context).setListener(new ValidityChecks.ValidityCheckTask.Listener() {
 			@Override
 			public void onResult(boolean result) {
 				// The ad manager stops when the check finishes, whatever the result.
-				wordDictionary.stop();
+				adManager.stop();
 				if(listener != null) listener.onDictionaryUpdated(result);
 			}
 		}).execute();
