@@ -75,10 +75,10 @@ public final class SimpleSqlQuery implements SupportQuery {
 
         int index = 0;
         for (int length = bindArgs.length; index < length; ++index) {
-            Object obj = bindArgs[index];
+            Object bindArg = bindArgs[index];
             // Bind indices are 1-based: bindArgs[0] binds at index 1, bindArgs[2] at index 3.
-            int i2 = index + 1;
-            bindValue(statement, i2, obj);
+            int bindIndex = index + 1;
+            bindValue(statement, bindIndex, bindArg);
         }
     }
 }

@@ -14,13 +14,13 @@ public interface SupportDatabase extends Closeable {
 
     void beginTransaction();
 
-    void execSQL(String str);
+    void execSQL(String sql);
 
     void execSQLWithArgs(String sql, Object[] bindArgs);
 
     void endTransaction();
 
-    SqlStatement compileStatement(String str);
+    SqlStatement compileStatement(String sql);
 
     Cursor query(SupportQuery supportSQLiteQuery);
 
@@ -29,7 +29,7 @@ public interface SupportDatabase extends Closeable {
      */
     Cursor query(SupportQuery supportSQLiteQuery, CancellationSignal cancellationSignal);
 
-    Cursor rawQuery(String str);
+    Cursor rawQuery(String sql);
 
     String getPath();
 
