@@ -49,7 +49,7 @@ public abstract class EndWordRequest {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             if (context == null) {
                 return Boolean.valueOf(false);
             }

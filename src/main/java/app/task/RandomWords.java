@@ -48,7 +48,7 @@ public abstract class RandomWords {
         }
 
         protected WelrinexData pickInBackground(Void... params) {
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             if (context == null) {
                 return null;
             }
@@ -222,7 +222,7 @@ public abstract class RandomWords {
         }
 
         protected void notifyResult(WelrinexData result) {
-            if (((Context) this.contextRef.get()) == null && this.listener != null) {
+            if (this.contextRef.get() == null && this.listener != null) {
                 this.listener.onResult(false, null);
                 return;
             }

@@ -56,7 +56,7 @@ public abstract class StartWordInserts {
         }
 
         protected Long insertInBackground(String... params) {
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             // With the context gone nothing is inserted and the result is null.
             if (context == null) {
                 return null;
@@ -76,7 +76,7 @@ public abstract class StartWordInserts {
         }
 
         protected void notifyResult(Long result) {
-            if (((Context) this.contextRef.get()) == null && this.listener != null) {
+            if (this.contextRef.get() == null && this.listener != null) {
                 this.listener.onResult(false);
                 return;
             }

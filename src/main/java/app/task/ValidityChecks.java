@@ -36,7 +36,7 @@ public abstract class ValidityChecks {
 
         protected Boolean checkInBackground(Void... params) {
             // If the context is already gone, false is returned without touching the repository.
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             if (context == null) {
                 return Boolean.valueOf(false);
             }
@@ -58,7 +58,7 @@ public abstract class ValidityChecks {
         }
 
         protected void notifyResult(Boolean result) {
-            if (((Context) this.contextRef.get()) == null && this.listener != null) {
+            if (this.contextRef.get() == null && this.listener != null) {
                 this.listener.onResult(false);
                 return;
             }

@@ -41,7 +41,7 @@ public abstract class WordExistence {
          * Returns null when the context is gone; otherwise the repository is queried.
          */
         protected Boolean checkInBackground(Void... params) {
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             if (context == null) {
                 return null;
             }
@@ -93,7 +93,7 @@ public abstract class WordExistence {
         }
 
         protected void notifyResult(Boolean result) {
-            if (((Context) this.contextRef.get()) == null && this.listener != null) {
+            if (this.contextRef.get() == null && this.listener != null) {
                 this.listener.onResult(false, false);
                 return;
             }

@@ -48,7 +48,7 @@ public abstract class WordLookups {
         }
 
         protected WelrinexData lookupInBackground(Void... params) {
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             if (context == null) {
                 return null;
             }
@@ -145,7 +145,7 @@ public abstract class WordLookups {
                 return null;
             }
 
-            WelrinexData match = (WelrinexData) wordList.get(0);
+            WelrinexData match = wordList.get(0);
             match.endInfo.pre = match.text;
             // The end character is cut from the stored text at the length of the searched word.
             match.endInfo.wordEnd = match.endInfo.pre.substring(word.length() - 1, word.length());
@@ -181,7 +181,7 @@ public abstract class WordLookups {
         }
 
         protected void notifyResult(WelrinexData result) {
-            if (((Context) this.contextRef.get()) == null && this.listener != null) {
+            if (this.contextRef.get() == null && this.listener != null) {
                 this.listener.onResult(false, null);
                 return;
             }
