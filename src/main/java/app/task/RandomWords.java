@@ -75,22 +75,16 @@ public abstract class RandomWords {
                 candidates = queryWords(context, repository, "", "", ((int) (Math.random() * 35000.0d)) + 1, this.firstWord);
             }
             int size = candidates.size();
-            double random = Math.random();
-            double d = (double) size;
             // The raw index lies in -1..size-1; for 10 candidates it is -1..9 before the clamp
             // below.
-            int index = ((int) (random * d)) - 1;
+            int index = ((int) (Math.random() * size)) - 1;
             // Prefer one of the first few candidates when enough are available
             if (this.firstWord) {
                 if (size >= 3) {
-                    double random2 = Math.random();
-                    double d2 = (double) 3;
-                    index = ((int) (random2 * d2)) - 1;
+                    index = ((int) (Math.random() * 3)) - 1;
                 }
             } else if (size >= 5) {
-                double random3 = Math.random();
-                double d3 = (double) 5;
-                index = ((int) (random3 * d3)) - 1;
+                index = ((int) (Math.random() * 5)) - 1;
             }
             // An empty candidate list is only detected here, after the index was drawn, and yields
             // null.
