@@ -44,6 +44,6 @@ public class AdController {
     }
 
     public void sendEvent(Context context, String key, int code) {
-        adManager.loadAchievementsStatus(context, key, code);
+        adManager.submitScore(context, key, code);
     }
 }

@@ -63,9 +63,9 @@ public class GameServices {
             public void handleScores(final AnnotatedData result) {
                       if (result != null && result.get() != null) {
                           long rawScore = ((LeaderboardScore) result.get()).getRawScore();
-                          long displayScore = ((LeaderboardScore) result.get()).getRank();
+                          long rank = ((LeaderboardScore) result.get()).getRank();
                           if (listener != null) {
-                            listener.onScoresLoaded(rawScore, displayScore);
+                            listener.onScoresLoaded(rawScore, rank);
                           }
                       }else {
                           if (listener != null) {
@@ -113,27 +113,27 @@ public class GameServices {
           });
     }
 
-    public void loadAchievementsStatus(Context activity, String gamePlay1, int gamePlay2) {
+    public void submitScore(Context activity, String leaderboardId, int score) {
         if (!hasAccount(activity)) {
           return;
         }
         Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
-          .submitScoreImmediate(gamePlay1, gamePlay2)
+          .submitScoreImmediate(leaderboardId, score)
           .addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object data) {
-              handleAchievements((ScoreSubmissionData) data);
+              handleSubmission((ScoreSubmissionData) data);
             }
 
-            public void handleAchievements(ScoreSubmissionData achievements) {
-              ScoreSubmissionData.Result sickAchievement = achievements.getScoreResult(2);
-              ScoreSubmissionData.Result veteranAchievement = achievements.getScoreResult(1);
-              ScoreSubmissionData.Result sissyAchievement = achievements.getScoreResult(0);
+            public void handleSubmission(ScoreSubmissionData submission) {
+              ScoreSubmissionData.Result allTimeResult = submission.getScoreResult(2);
+              ScoreSubmissionData.Result weeklyResult = submission.getScoreResult(1);
+              ScoreSubmissionData.Result dailyResult = submission.getScoreResult(0);
 
               boolean allAchieved = false;
-              if (sickAchievement != null
-                && veteranAchievement != null
-                  && sissyAchievement != null) {
+              if (allTimeResult != null
+                && weeklyResult != null
+                  && dailyResult != null) {
 
                 allAchieved = true;
               }
