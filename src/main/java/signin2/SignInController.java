@@ -9,9 +9,9 @@ import app.signin2.SignInManager;
 public class SignInController {
     public Listener listener;
     public interface Listener {
-        void onConnectionChanged(boolean connected);
+        void onSilentSignInFailed(boolean forceInteractive);
         void onSignedIn(GoogleSignInAccount acct);
-        void onSignedOut(GoogleSignInAccount acct);
+        void onSignedInSilently(GoogleSignInAccount acct);
     }
     public SignInController(Listener listener) {
         this.listener = listener;
@@ -28,7 +28,7 @@ public class SignInController {
             public void onSilentSignInFailed(boolean showAuth) {
                 // listener is public and may be reassigned or cleared, so every callback checks it
                 // before forwarding.
-                if (listener != null) listener.onConnectionChanged(showAuth);
+                if (listener != null) listener.onSilentSignInFailed(showAuth);
             }
 
             @Override
@@ -38,13 +38,13 @@ public class SignInController {
 
             @Override
             public void onSignedIn(GoogleSignInAccount acct) {
-                if (listener != null) listener.onSignedOut(acct);
+                if (listener != null) listener.onSignedInSilently(acct);
             }
         });
     }
 
-    public void setBilling(boolean z) {
-        helper.setForceInteractive(z);
+    public void setBilling(boolean forceInteractive) {
+        helper.setForceInteractive(forceInteractive);
     }
 
     public void connect(Activity context) {

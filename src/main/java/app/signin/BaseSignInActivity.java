@@ -67,18 +67,18 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Controller callbacks map onto differently named listener methods: a connection change
-        // becomes onSignInFinished and onSignedOut becomes onAccountLoaded.
+        // Controller callbacks map onto differently named listener methods: a failed silent sign-in
+        // becomes onSignInFinished and onSignedInSilently becomes onAccountLoaded.
         signInManager = new SignInController(new SignInController.Listener() {
             @Override
-            public void onConnectionChanged(boolean isConnected) {
+            public void onSilentSignInFailed(boolean forceInteractive) {
                 {if (listener != null) {
-                    listener.onSignInFinished(isConnected);
+                    listener.onSignInFinished(forceInteractive);
                 }}
             }
 
             @Override
-            public void onSignedOut(GoogleSignInAccount googleSignInAccount) {
+            public void onSignedInSilently(GoogleSignInAccount googleSignInAccount) {
                 if (listener != null) listener.onAccountLoaded(googleSignInAccount);
             }
 
