@@ -40,7 +40,7 @@ public class SignInManager {
     this.client = GoogleSignIn.getClient(context, new GoogleSignInOptions.Builder(options).build());
   }
 
-  private void signInSilently2(final Activity activity, GoogleSignInClient signInClient) {
+  private void signInSilently(final Activity activity, GoogleSignInClient signInClient) {
     Logger.info(TAG, "signInSilently()");
     signInClient.silentSignIn().addOnCompleteListener(activity, new OnCompleteListener<GoogleSignInAccount>() {
       @Override
@@ -80,7 +80,7 @@ public class SignInManager {
         listener.onAlreadySignedIn(account);
       }
     }else {
-      signInSilently2(activity, client);
+      signInSilently(activity, client);
     }
   }
 
