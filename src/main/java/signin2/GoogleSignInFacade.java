@@ -15,8 +15,8 @@ public class GoogleSignInFacade {
         helper = gameHelper;
     }
 
-    public void showMessage(Context context, String leaderboardId, final int resId) {
-        helper.submitScore(context, leaderboardId, resId);
+    public void showMessage(Context context, String achievementId, final int steps) {
+        helper.incrementAchievement(context, achievementId, steps);
     }
 
     public void logout(Context context) {

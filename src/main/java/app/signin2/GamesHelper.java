@@ -15,13 +15,13 @@ public class GamesHelper {
     return GoogleSignIn.getLastSignedInAccount(context) != null;
   }
 
-  public void submitScore(Context context, String id, int score) {
+  public void incrementAchievement(Context context, String id, int steps) {
 
     if (!isSignedIn(context)) {
       return;
     }
 
-    Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context)).increment(id, score);
+    Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context)).increment(id, steps);
   }
 
   public void showAchievements(final Context context) {
