@@ -245,7 +245,6 @@ public final class BillingManager {
 
 	public final Object queryProductDetails(List productIds, Continuation completion) {
 		SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(completion));
-		Continuation continuation = safeContinuation;
 		List productList = new ArrayList();
 		if(productIds != null && !productIds.isEmpty()) {
 			for (Object element : productIds) {
@@ -279,17 +278,12 @@ public final class BillingManager {
 				public final void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
 					Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 					Intrinsics.checkNotNullParameter(productDetailsList, "productDetailsList");
-					Object[] objArr = new Object[2];
-					objArr[0] = getTag();
-					int i = productDetailsList.size();
-					objArr[1] = "서버에서 받은 billingResult=" + billingResult + " size " + i;
-					Logger.i(objArr);
+					Logger.i(getTag(), "서버에서 받은 billingResult=" + billingResult + " size " + productDetailsList.size());
 
 					// Resume the suspended call with the received product details.
-					continuation.resumeWith(productDetailsList);
+					safeContinuation.resumeWith(productDetailsList);
 
-					Iterable iterable = productDetailsList;
-					for (Object o : iterable) {
+					for (Object o : productDetailsList) {
 						ProductDetails productDetails = (ProductDetails)o;
 						Logger.i(getTag(), "서버에서 받은 상품 정보=" + productDetails);
 						Logger.i(getTag(), "서버에서 받은 billing name=" + productDetails.getName());
