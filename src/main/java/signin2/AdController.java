@@ -9,23 +9,23 @@ public class AdController {
     private Listener listener;
     public interface Listener {
         void onProgress(long score, long total);
-        void onAdStateChanged(boolean connected);
+        void onScoreSubmitted(boolean submitted);
     }
     public AdController(Listener listener) {
         this.listener = listener;
     }
-    private GameServices adManager;
+    private GameServices gameServices;
 
     public void loadAd(Activity context, String key) {
-        adManager.loadPlayerScore(context, key);
+        gameServices.loadPlayerScore(context, key);
     }
 
     /**
-     * Call this before loadAd, showAd or sendEvent, because adManager stays null until then and
+     * Call this before loadAd, showAd or sendEvent, because gameServices stays null until then and
      * those calls would throw.
      */
     public void init() {
-        adManager = new GameServices(new GameServices.ResultCallback() {
+        gameServices = new GameServices(new GameServices.ResultCallback() {
             @Override
             public void onScoresLoaded(long score, long total) {
                 // Results are silently dropped when the controller was built with a null listener.
@@ -34,16 +34,16 @@ public class AdController {
 
             @Override
             public void onComplete(boolean success) {
-                if (listener != null) listener.onAdStateChanged(success);
+                if (listener != null) listener.onScoreSubmitted(success);
             }
         });
     }
 
     public void showAd(Activity context, String key) {
-        adManager.showLeaderboard(context, key);
+        gameServices.showLeaderboard(context, key);
     }
 
-    public void sendEvent(Context context, String key, int code) {
-        adManager.submitScore(context, key, code);
+    public void sendEvent(Context context, String key, int score) {
+        gameServices.submitScore(context, key, score);
     }
 }

@@ -103,9 +103,9 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
             }
 
             @Override
-            public void onAdStateChanged(boolean signedIn) {
+            public void onScoreSubmitted(boolean submitted) {
                 if (listener != null) {
-                    listener.onSignInStateChanged(signedIn);
+                    listener.onSignInStateChanged(submitted);
                 }
             }
         });
