@@ -59,10 +59,10 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
                 finishDelayed()
             }
 
-            override fun onSignInFinished(isSucceeded: Boolean) {
-                if (isSucceeded) {
+            override fun onSignInFinished(forceInteractive: Boolean) {
+                if (forceInteractive) {
                     signInManager.connect(this@BaseSignInLauncherActivity)
-                    Logger.i("isForceIteractiveSignIn=" + isSucceeded)
+                    Logger.i("isForceIteractiveSignIn=" + forceInteractive)
                 } else {
                     if (bForceIteractiveSignIn) {
                         // This activity stays open. The layout must contain ll_sign_in_bar, or
@@ -92,8 +92,8 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
         (applicationContext as MainApplication).settings.showInterstitialAd()
     }
 
-    protected fun setSoundEnabled(isEnabled:Boolean) {
-        signInManager.setBilling(isEnabled)
+    protected fun setForceInteractive(enabled:Boolean) {
+        signInManager.setBilling(enabled)
     }
 
 }

@@ -106,8 +106,8 @@ public abstract class PurchaseActivity extends PermissionActivity {
         void onFinished(boolean finished);
     }
 
-    protected void setLoading(boolean isLoad) {
-        signInManager.setBilling(isLoad);
+    protected void setForceInteractive(boolean enabled) {
+        signInManager.setBilling(enabled);
     }
 
     public void openSettings() {

@@ -20,7 +20,7 @@ public final class IntroGameActivity extends BaseSignInLauncherActivity {
     }
 
     private static final void onSplashTimeout(IntroGameActivity self) {
-        self.setSoundEnabled(false);
+        self.setForceInteractive(false);
 
     }
 
@@ -28,8 +28,8 @@ public final class IntroGameActivity extends BaseSignInLauncherActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_intro);
-        // Sound starts enabled and is switched off by the delayed task posted in onResume.
-        setSoundEnabled(true);
+        // Interactive sign-in is forced until the delayed task posted in onResume switches it off.
+        setForceInteractive(true);
         signInThenOpen(false, MainWelrinexActivity.class);
         showInterstitialAd();
 
@@ -51,8 +51,8 @@ public final class IntroGameActivity extends BaseSignInLauncherActivity {
         Logger.i("IntroGameActivity","onResume");
         IntroGameActivity self = this;
         Handler handler = new Handler(Looper.getMainLooper());
-        // This is posted on every resume, so each return to this screen schedules another sound
-        // shutoff 3000 ms later.
+        // This is posted on every resume, so each return to this screen schedules another end of
+        // the forced sign-in 3000 ms later.
         handler.postDelayed(() -> IntroGameActivity.onSplashTimeout(self), 3000L);
     }
 

@@ -203,7 +203,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
 
         openSettings();
 
-        setLoading(false);
+        setForceInteractive(false);
         bindSignInListener(new PurchaseActivity.ProgressListener() {
             @Override
             public void onProgress(long currentScore, long leaderboardLevelScore) {
