@@ -69,9 +69,9 @@ public abstract class PurchaseActivity extends PermissionActivity {
      */
     protected void bindSignInListener(final ProgressListener listener) {
         setListener(new SignInListener() {
-            public void onSignInStateChanged(boolean debugShow) {
+            public void onSignInStateChanged(boolean isSignedIn) {
                 if (listener != null) {
-                    listener.onFinished(debugShow);
+                    listener.onFinished(isSignedIn);
                 }
 
             }

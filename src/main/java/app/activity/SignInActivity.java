@@ -38,9 +38,9 @@ public abstract class SignInActivity extends BaseSignInActivity {
      */
     protected void bindLeaderboardListener(final SyncListener listener) {
         setListener(new SignInListener() {
-            public void onSignInStateChanged(boolean debugShow) {
+            public void onSignInStateChanged(boolean isSignedIn) {
                 if (listener != null) {
-                    listener.onFinished(debugShow);
+                    listener.onFinished(isSignedIn);
                 }
 
             }
