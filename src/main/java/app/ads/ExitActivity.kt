@@ -25,7 +25,7 @@ import app.util.StringUtils
 abstract class ExitActivity : BaseAdActivity() {
     private var viewScroll: ScrollView? = null
     private var btnExit: LinearLayout? = null
-    private var btnIntro: LinearLayout? = null
+    private var btnEmail: LinearLayout? = null
     private var btnContact: LinearLayout? = null
     private var messageLink: CardView? = null
     /**
@@ -75,9 +75,9 @@ abstract class ExitActivity : BaseAdActivity() {
         exitButton.setOnClickListener { onExitLayoutClick(this, it) }
         this.messageLink = findViewById(ViewIds.card_view)
         this.messageLink?.visibility = View.GONE
-        val introButton = findViewById<LinearLayout>(ViewIds.email_layout)
-        this.btnIntro = introButton
-        introButton.setOnClickListener { onShareClick(this, it) }
+        val emailButton = findViewById<LinearLayout>(ViewIds.email_layout)
+        this.btnEmail = emailButton
+        emailButton.setOnClickListener { onEmailClick(this, it) }
         val pushSwitch = findViewById<SwitchCompat>(ViewIds.push_switch)
         // The stored state is applied before the listener is attached, so this initial set writes
         // nothing back to prefs.
@@ -165,7 +165,7 @@ abstract class ExitActivity : BaseAdActivity() {
             activity.showExitDialog()
         }
 
-        private fun onShareClick(activity: ExitActivity, view: View) {
+        private fun onEmailClick(activity: ExitActivity, view: View) {
             val rateDelegate = activity.getRateDelegate()
             rateDelegate?.sendEmail(activity)
         }
