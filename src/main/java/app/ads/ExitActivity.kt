@@ -93,17 +93,17 @@ abstract class ExitActivity : BaseAdActivity() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
-    protected fun showOptionalMessage(z: Boolean, str: String?) {
+    protected fun showOptionalMessage(show: Boolean, message: String?) {
         val messageContainer = findViewById<LinearLayout>(ViewIds.message_section)
-        // The section is hidden when z is false or str is null or empty. Otherwise only the button
+        // Hidden when show is false or message is null or empty. Otherwise only the button
         // appears, and the text is revealed on tap.
-        if (!z || !StringUtils.isNotEmpty(str)) {
+        if (!show || !StringUtils.isNotEmpty(message)) {
             messageContainer.visibility = View.GONE
             return
         }
         findViewById<LinearLayout>(ViewIds.message_button).visibility = View.VISIBLE
         findViewById<LinearLayout>(ViewIds.message_button).setOnClickListener {
-            showMessageText(this, str, it)
+            showMessageText(this, message, it)
         }
     }
 
@@ -170,10 +170,10 @@ abstract class ExitActivity : BaseAdActivity() {
             rateDelegate?.sendEmail(activity)
         }
 
-        private fun onSwitchChanged(activity: ExitActivity, compoundButton: CompoundButton, z: Boolean) {
+        private fun onSwitchChanged(activity: ExitActivity, compoundButton: CompoundButton, isChecked: Boolean) {
             // One switch drives two prefs, and both are always written with the same value.
-            AppPrefs.getInstance(activity.applicationContext).setPushCheck(z)
-            AppPrefs.getInstance(activity.applicationContext).setFcmOn(z)
+            AppPrefs.getInstance(activity.applicationContext).setPushCheck(isChecked)
+            AppPrefs.getInstance(activity.applicationContext).setFcmOn(isChecked)
         }
 
         private fun showContactDialog(activity: ExitActivity, view: View) {

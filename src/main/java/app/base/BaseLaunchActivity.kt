@@ -84,8 +84,8 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    open fun handleBackPress(z: Boolean, z2: Boolean) {
-        if (z) {
+    open fun handleBackPress(showAbout: Boolean, z2: Boolean) {
+        if (showAbout) {
             val dialog = this.purchaseDialog
             // Back first closes a showing purchase dialog. Only when none is showing does it open
             // the about dialog.
@@ -125,7 +125,7 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
         }
     }
 
-    protected open fun trackLaunch(context: Context, z: Boolean, z2: Boolean, z3: Boolean) {
+    protected open fun trackLaunch(context: Context, allowRecommend: Boolean, z2: Boolean, trackReuseDays: Boolean) {
         // Only the main screen runs this, so its class is what a push notification opens.
         ActivityPathStore.getInstance(context).setMainActivityPath(javaClass.name)
         val isFirstLaunch = AppPrefs.getInstance(context).isFirstStart()
@@ -135,8 +135,8 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
             AppPrefs.getInstance(context).setFirstStart(false)
             LaunchPrefs.getInstance(context).setFirstLaunchDate(DateUtils.getInstance().getToday())
             logFirstLaunch(context)
-        } else if (z) {
-            // The prompt needs a non-first launch, z set, no earlier rate, a roll of 0 and
+        } else if (allowRecommend) {
+            // The prompt needs a non-first launch, allowRecommend, no earlier rate, a roll of 0 and
             // storeMode other than 2. Returning after it skips reuse-day tracking for this launch.
             val roll = RandomBase.DEFAULT.nextIntUntil(this.recommendRange)
             if (!AppPrefs.getInstance(context).isRateBefore() && roll == 0 && this.storeMode != 2) {
@@ -145,7 +145,7 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
             }
         }
         // Reuse days are never reported on the first launch itself.
-        if (z3 && !isFirstLaunch) {
+        if (trackReuseDays && !isFirstLaunch) {
             val firstLaunchDate = LaunchPrefs.getInstance(context).getFirstLaunchDate()
             val todayDate = DateUtils.getInstance().getToday()
             // Example: first launch on the 3rd and today the 10th gives 7 days, bucket "5_", and
@@ -274,9 +274,9 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
-        super.onWindowFocusChanged(z)
-        if (pendingRecommend && z) {
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (pendingRecommend && hasFocus) {
             ImmersiveMode.enable(this)
         }
     }
