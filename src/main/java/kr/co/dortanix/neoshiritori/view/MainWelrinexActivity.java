@@ -222,8 +222,8 @@ public final class MainWelrinexActivity extends PurchaseActivity {
                 MainWelrinexActivity.this.updateLevelIcon("" + savedScore);
             }
             @Override
-            public void onFinished(boolean b) {
-                Logger.i("점수 등록완료="+b);
+            public void onFinished(boolean finished) {
+                Logger.i("점수 등록완료="+finished);
             }
         });
     }
