@@ -115,7 +115,7 @@ public abstract class PermissionActivity extends BaseSignInActivity {
             }
 
             public void onPositive() {
-                openAppSettings((Context) PermissionActivity.this);
+                openAppSettings(PermissionActivity.this);
             }
         });
         // Not cancelable, so the user must choose exit or the settings button.

@@ -222,7 +222,7 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
             startActivity(Intent(this, settingActClass))
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(this, "insertSettingAct in pSetInitMainCreate()", 0).show()
+            Toast.makeText(this, "insertSettingAct in pSetInitMainCreate()", Toast.LENGTH_SHORT).show()
         }
     }
 

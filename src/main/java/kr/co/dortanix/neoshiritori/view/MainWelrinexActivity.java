@@ -334,14 +334,14 @@ public final class MainWelrinexActivity extends PurchaseActivity {
         linearLayout.setLayoutParams(linearLayoutParams);
         ProgressBar progressBar = new ProgressBar(this);
         progressBar.setIndeterminate(true);
-        progressBar.setPadding(Math.round(0.0F), Math.round(0.0F), Math.round(50.0F), Math.round(0.0F));
+        progressBar.setPadding(0, 0, 50, 0);
         progressBar.setLayoutParams(linearLayoutParams);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.CENTER;
         TextView textView = new TextView(this);
         textView.setText("대결 상대방을 찾는 중입니다.\n잠시만 기다려 주세요...");
         textView.setTextColor(Color.parseColor("#000000"));
-        textView.setTextSize((float) 15);
+        textView.setTextSize(15);
         textView.setLayoutParams(layoutParams);
         linearLayout.addView((View)progressBar);
         linearLayout.addView((View)textView);
