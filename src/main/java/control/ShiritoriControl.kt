@@ -11,13 +11,13 @@ class ShiritoriControl(val game: WelrinexGame, private val listener: ControlList
 
     interface ControlListener {
         /** Once per [start], after the dictionary check succeeded; not after a reset. */
-        fun onReady(z: Boolean)
+        fun onReady(success: Boolean)
         fun onAiWordResult(welrinexData: WelrinexGame.WelrinexData?)
         fun onUserWordResult(welrinexData: WelrinexGame.WelrinexData?)
         fun onHintResult(welrinexData: WelrinexGame.WelrinexData?)
-        fun onUpdateUserUseYn(z: Boolean)
-        fun onUpdateAiUseYn(z: Boolean)
-        fun onDbInitResult(z: Boolean)
+        fun onUpdateUserUseYn(success: Boolean)
+        fun onUpdateAiUseYn(success: Boolean)
+        fun onDbInitResult(success: Boolean)
     }
 
     init {

@@ -34,13 +34,13 @@ public class ShiritoriControlTest {
     public void start() {
         Context context = RuntimeEnvironment.getApplication();
         control = new ShiritoriControl(new WelrinexGame(context), new ShiritoriControl.ControlListener() {
-            @Override public void onReady(boolean z) { ready = true; }
+            @Override public void onReady(boolean success) { ready = true; }
             @Override public void onAiWordResult(WelrinexData welrinexData) {}
             @Override public void onUserWordResult(WelrinexData welrinexData) { result = welrinexData; results++; }
             @Override public void onHintResult(WelrinexData welrinexData) { hint = welrinexData; }
-            @Override public void onUpdateUserUseYn(boolean z) {}
-            @Override public void onUpdateAiUseYn(boolean z) {}
-            @Override public void onDbInitResult(boolean z) {}
+            @Override public void onUpdateUserUseYn(boolean success) {}
+            @Override public void onUpdateAiUseYn(boolean success) {}
+            @Override public void onDbInitResult(boolean success) {}
         });
         control.start(context);
         waitUntil(() -> ready);

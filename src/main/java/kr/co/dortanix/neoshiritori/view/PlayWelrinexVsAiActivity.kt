@@ -694,21 +694,21 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
                 handleUserWord(curWord, welrinexData)
             }
 
-            override fun onUpdateUserUseYn(z: Boolean) {
-                Logger.debug("onUpdateUserUseYn=$z")
+            override fun onUpdateUserUseYn(success: Boolean) {
+                Logger.debug("onUpdateUserUseYn=$success")
             }
 
-            override fun onDbInitResult(z: Boolean) {
-                if (!z) {
+            override fun onDbInitResult(success: Boolean) {
+                if (!success) {
                     showInitErrorDialog()
                 }
             }
 
-            override fun onUpdateAiUseYn(z: Boolean) {
-                Logger.debug("onUpdateAiUseYn=$z")
+            override fun onUpdateAiUseYn(success: Boolean) {
+                Logger.debug("onUpdateAiUseYn=$success")
             }
 
-            override fun onReady(z: Boolean) {
+            override fun onReady(success: Boolean) {
                 // The board is cleared first so the AI's opening word becomes the only item.
                 resetGame()
                 // nameType이 0이면 AI가 빈 단어로 먼저 단어를 제출한다

@@ -734,7 +734,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         btnHintReward = findViewById(R.id.btnHintReward)
         btnHint.text = getString(R.string.hint) + " " + hintCount
         mWelrinexControl = ShiritoriControl(WelrinexGame(this), object : ShiritoriControl.ControlListener {
-            override fun onReady(isFirstChosung: Boolean) {
+            override fun onReady(success: Boolean) {
                 clearWordChain()
                 // Request AI to start the game
                 if (gameType == 0) {
