@@ -569,9 +569,9 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
         }
     }
 
-    protected fun setResultScore(str: String, i: Int) {
+    protected fun setResultScore(key: String, value: Int) {
         val intent = Intent()
-        intent.putExtra(str, i)
+        intent.putExtra(key, value)
         setResult(RESULT_OK, intent)
     }
 
@@ -613,7 +613,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
         setBannerEnabled(false)
 
         bindLeaderboardListener(object : SignInActivity.SyncListener {
-            override fun onProgress(tick: Long, timeoutSeconds: Long) {
+            override fun onProgress(current: Long, max: Long) {
                 // The ticker shows the stored total plus this session's unsaved score.
                 val count = ScoreTracker.updateMaxValue(this@PlayWelrinexVsAiActivity, currentScore)
                 scoreCard!!.visibility = View.VISIBLE
