@@ -389,7 +389,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
                     // userTurn tells whose clock ran out. If the user's, the user loses. Otherwise
                     // the AI failed to answer in time and the user is credited with the win.
                     if (userTurn) showTimeoutDialog()
-                    else showAiWinDialog()
+                    else showAiTimeoutDialog()
                 }
             }
         }
@@ -460,7 +460,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         hintDialog.showDialog(supportFragmentManager, TAG_COMMON_HINT_CONFIRM_DIALOG)
     }
 
-    private fun refreshAiWordState() {
+    private fun fetchHint() {
         mWelrinexControl!!.fetchFallbackWord(mWelrinexControl!!.game.currentWordEnd)
     }
 
@@ -487,7 +487,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
                     // hint does not use up the turn. hintCount only drops once a hint actually
                     // arrives, in showHintResult.
                     countdownSeconds = 20
-                    refreshAiWordState()
+                    fetchHint()
                 }
             }
         )
@@ -532,7 +532,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         else showInterstitialAd(isWin)
     }
 
-    private fun buildNoHintDialog() {
+    private fun showNoHintDialog() {
         val dialog = CommonAlertDialog.newInstance(R.drawable.notice_undo, "재도전",
                 """
                  더 이상 '${mWelrinexControl!!.game.currentWordEnd}'(으)로 끝말잇기는 없습니다.
@@ -636,7 +636,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         dialog.showDialog(supportFragmentManager, TAG_YOU_WIN)
     }
 
-    private fun showAiWinDialog() {
+    private fun showAiTimeoutDialog() {
         addWinScore()
         val scoreMessage = if (hintCount > 0) "\n+${hintCount * 5}점 도움 점수" else ""
         val ranking = (applicationContext as MainApplication).ranking
@@ -770,7 +770,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
 
             override fun onHintResult(welrinexData: WelrinexGame.WelrinexData?) {
                 if (welrinexData != null) showHintResult(welrinexData.text)
-                else buildNoHintDialog()
+                else showNoHintDialog()
             }
 
             override fun onUpdateUserUseYn(success: Boolean) {
