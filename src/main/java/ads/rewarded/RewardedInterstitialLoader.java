@@ -29,10 +29,6 @@ public final class RewardedInterstitialLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		Context context = this.context;
-		String adUnitId = this.adUnitId;
-		AdRequest adRequest = this.adRequest;
-		RewardedInterstitialAdLoadCallback loadCallback = this.loadCallback;
 		try {
 			RewardedInterstitialAd.load(context, adUnitId, adRequest, loadCallback);
 		} catch (IllegalStateException e) {
