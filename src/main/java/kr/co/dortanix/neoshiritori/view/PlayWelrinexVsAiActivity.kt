@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -729,7 +730,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
                 val lastWord = aiCurrentWord
                 // 4 is the IME "send" action. Returning true consumes it, so the keyboard does not
                 // act on it further.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (checkTwoLength()) return true
 
                     if (!isInputValid) {
