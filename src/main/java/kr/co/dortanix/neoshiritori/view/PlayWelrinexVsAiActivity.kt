@@ -186,9 +186,6 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
     private fun handleSendResult(lastWord: String, welrinexData: WelrinexGame.WelrinexData?) {
         Logger.info("btnSend result", "WelrinexData=" + (welrinexData?.toString() ?: "null"))
         if (welrinexData != null) {
-            if (userWords.size <= 1) {
-                userWords.size
-            }
             userWords.add(welrinexData)
             wordAdapter!!.setItems(userWords)
             wordAdapter!!.notifyDataSetChanged()
@@ -726,7 +723,6 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
 
         etInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-                etInput.getText().toString()
                 val lastWord = aiCurrentWord
                 // 4 is the IME "send" action. Returning true consumes it, so the keyboard does not
                 // act on it further.

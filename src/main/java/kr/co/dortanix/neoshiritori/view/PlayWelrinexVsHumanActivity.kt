@@ -145,10 +145,6 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         Logger.info("btnSend result", "WelrinexData=${welrinexData?.toString() ?: "null"}")
         // A null result means the AI found no word following the user's.
         if (welrinexData != null) {
-            if (wordList.size <= 1) {
-                wordList.size
-            }
-
             wordList.add(welrinexData)
             welrinexAdapter!!.setItems(wordList)
             welrinexAdapter!!.notifyDataSetChanged()
@@ -788,7 +784,6 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
             }
         })
         etInput.setOnEditorActionListener { _, actionId, _ ->
-            etInput.text.toString()
             val aiLastChar = buildAiWordHint()
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 // Returning true consumes the send action whether the word was rejected or
