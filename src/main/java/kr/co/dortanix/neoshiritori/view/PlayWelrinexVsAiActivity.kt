@@ -215,14 +215,14 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
                 etInput.setText("")
                 resetGame()
             } else {
-                val sh = (applicationContext as MainApplication).settings
+                val appSettings = (applicationContext as MainApplication).settings
                 // Each win adds 10 to the session score. score is never cleared by resetGame, so
                 // it keeps adding up across rounds of this activity.
                 score += 10
-                sh.localCount = score
+                appSettings.localCount = score
                 scoreCard!!.visibility = View.VISIBLE
                 scoreTicker!!.text = "${NumberFormatter.format(
-                    sh.addToTotal(applicationContext, currentScore)
+                    appSettings.addToTotal(applicationContext, currentScore)
                 )}"
 
                 // The bonus is only displayed here. The same hintCount * 5 becomes remoteCount in
@@ -303,11 +303,11 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
 
             // Each accepted user word is worth 1 point, against 10 for a win.
             score++
-            val sh = (applicationContext as MainApplication).settings
-            sh.localCount = score
+            val appSettings = (applicationContext as MainApplication).settings
+            appSettings.localCount = score
             scoreCard!!.visibility = View.VISIBLE
             scoreTicker!!.text = "${NumberFormatter.format(
-                sh.addToTotal(applicationContext, currentScore)
+                appSettings.addToTotal(applicationContext, currentScore)
             )}"
 
             userWords.add(welrinexData)
@@ -581,17 +581,17 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
      * @param isWin 사용자가 승리하여 리모트 점수도 결과에 포함할 경우 true
      */
     fun finishWithScore(isWin: Boolean) {
-        val sh = (applicationContext as MainApplication).settings
+        val appSettings = (applicationContext as MainApplication).settings
         if (isWin) {
             // remoteCount must be set before combined is read so the hint bonus is included. For
             // example, 1 hint left gives remoteCount 5.
-            sh.remoteCount = hintCount * 5
-            setResultScore(getString(R.string.leaderboard_score), sh.combined)
+            appSettings.remoteCount = hintCount * 5
+            setResultScore(getString(R.string.leaderboard_score), appSettings.combined)
         } else {
-            setResultScore(getString(R.string.leaderboard_score), sh.localCount)
+            setResultScore(getString(R.string.leaderboard_score), appSettings.localCount)
         }
         // Settings are reset only after the result intent holds the score.
-        sh.reset()
+        appSettings.reset()
         finish()
     }
 
@@ -622,9 +622,9 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
             override fun onFinished(succeeded: Boolean) {}
         })
 
-        val sh = (applicationContext as MainApplication).settings
+        val appSettings = (applicationContext as MainApplication).settings
         // The shared local count starts from 0 for each game screen, matching score.
-        sh.localCount = 0
+        appSettings.localCount = 0
 
         context = this
         intent = getIntent()
