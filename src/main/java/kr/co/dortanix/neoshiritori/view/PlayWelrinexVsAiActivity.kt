@@ -715,9 +715,9 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
                 }
                 // The buttons stay disabled from the end of onCreate until the controller reports
                 // ready.
-                btnSend!!.isEnabled = true
-                btnHint!!.isEnabled = true
-                btnHintReward!!.isEnabled = true
+                btnSend.isEnabled = true
+                btnHint.isEnabled = true
+                btnHintReward.isEnabled = true
             }
         })
 
@@ -740,7 +740,7 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
             }
         })
 
-        btnSend!!.setOnClickListener(object : View.OnClickListener {
+        btnSend.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val lastWord = aiCurrentWord
 
@@ -753,14 +753,14 @@ class PlayWelrinexVsAiActivity : SignInActivity() {
                 }
             }
         })
-        btnHint!!.setOnClickListener(View.OnClickListener { view -> onHintClicked(view) })
-        btnHintReward!!.setOnClickListener(View.OnClickListener { view -> onHintRewardClicked(view) })
+        btnHint.setOnClickListener(View.OnClickListener { view -> onHintClicked(view) })
+        btnHintReward.setOnClickListener(View.OnClickListener { view -> onHintRewardClicked(view) })
 
         // Input is blocked until onReady, so no word can be sent before the controller is
         // initialised.
-        btnSend!!.setEnabled(false)
-        btnHint!!.setEnabled(false)
-        btnHintReward!!.setEnabled(false)
+        btnSend.setEnabled(false)
+        btnHint.setEnabled(false)
+        btnHintReward.setEnabled(false)
         welrinexControl!!.start(this)
     }
 
