@@ -16,12 +16,12 @@ public class AdController {
     }
     private GameServices gameServices;
 
-    public void loadAd(Activity context, String key) {
+    public void loadPlayerScore(Activity context, String key) {
         gameServices.loadPlayerScore(context, key);
     }
 
     /**
-     * Call this before loadAd, showAd or sendEvent, because gameServices stays null until then and
+     * Call this before loadPlayerScore, showLeaderboard or submitScore, because gameServices stays null until then and
      * those calls would throw.
      */
     public void init() {
@@ -39,11 +39,11 @@ public class AdController {
         });
     }
 
-    public void showAd(Activity context, String key) {
+    public void showLeaderboard(Activity context, String key) {
         gameServices.showLeaderboard(context, key);
     }
 
-    public void sendEvent(Context context, String key, int score) {
+    public void submitScore(Context context, String key, int score) {
         gameServices.submitScore(context, key, score);
     }
 }

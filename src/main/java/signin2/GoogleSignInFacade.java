@@ -15,15 +15,15 @@ public class GoogleSignInFacade {
         helper = gameHelper;
     }
 
-    public void showMessage(Context context, String achievementId, final int steps) {
+    public void incrementAchievement(Context context, String achievementId, final int steps) {
         helper.incrementAchievement(context, achievementId, steps);
     }
 
-    public void logout(Context context) {
+    public void showAchievements(Context context) {
         helper.showAchievements(context);
     }
 
-    public void register(Context context, String achiId) {
+    public void unlockAchievement(Context context, String achiId) {
         helper.unlockAchievement(context, achiId);
     }
 }

@@ -19,7 +19,7 @@ public class SignInController {
     public SignInManager helper;
 
     /**
-     * Must run before setBilling, connect or disconnect, because those use helper without a null
+     * Must run before setForceInteractive, connect or disconnect, because those use helper without a null
      * check.
      */
     public void initHelper(Activity context) {
@@ -43,7 +43,7 @@ public class SignInController {
         });
     }
 
-    public void setBilling(boolean forceInteractive) {
+    public void setForceInteractive(boolean forceInteractive) {
         helper.setForceInteractive(forceInteractive);
     }
 

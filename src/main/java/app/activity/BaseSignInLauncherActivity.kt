@@ -31,7 +31,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
     protected fun signInThenOpen(bForceIteractiveSignIn:Boolean, classToOpen:Class<*>) {
 
         setListener(object : SignInListener{
-            override fun onSignInStateChanged(isSignedIn: Boolean) {
+            override fun onScoreSubmitted(submitted: Boolean) {
             }
 
             override fun onLeaderboardScoreLoaded(score: Long, totalScore: Long) {
@@ -41,7 +41,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
 
                 // The score load is started but not awaited, and onLeaderboardScoreLoaded ignores
                 // the result here, so navigation proceeds at once.
-                leaderboardManager.loadAd(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
+                leaderboardManager.loadPlayerScore(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
 
                 val intent = Intent(this@BaseSignInLauncherActivity, classToOpen)
                 startActivity(intent)
@@ -51,7 +51,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
 
             override fun onAccountLoaded(account: GoogleSignInAccount) {
 
-                leaderboardManager.loadAd(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
+                leaderboardManager.loadPlayerScore(this@BaseSignInLauncherActivity, getString(R.string.leaderboard_score))
 
                 val intent = Intent(this@BaseSignInLauncherActivity, classToOpen)
                 startActivity(intent)
@@ -59,7 +59,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
                 finishDelayed()
             }
 
-            override fun onSignInFinished(forceInteractive: Boolean) {
+            override fun onSilentSignInFailed(forceInteractive: Boolean) {
                 if (forceInteractive) {
                     signInManager.connect(this@BaseSignInLauncherActivity)
                     Logger.i("isForceIteractiveSignIn=" + forceInteractive)
@@ -93,7 +93,7 @@ abstract class BaseSignInLauncherActivity: app.signin.BaseSignInActivity() {
     }
 
     protected fun setForceInteractive(enabled:Boolean) {
-        signInManager.setBilling(enabled)
+        signInManager.setForceInteractive(enabled)
     }
 
 }

@@ -65,13 +65,13 @@ public abstract class PurchaseActivity extends PermissionActivity {
 
     /**
      * A null listener is allowed and just drops sync progress and results. Sign-in, silent sign-in
-     * and account refresh all reload the leaderboard score; sign-out does nothing.
+     * and account refresh all reload the leaderboard score; a failed silent sign-in does nothing.
      */
     protected void bindSignInListener(final ProgressListener listener) {
         setListener(new SignInListener() {
-            public void onSignInStateChanged(boolean isSignedIn) {
+            public void onScoreSubmitted(boolean submitted) {
                 if (listener != null) {
-                    listener.onFinished(isSignedIn);
+                    listener.onFinished(submitted);
                 }
 
             }
@@ -84,18 +84,18 @@ public abstract class PurchaseActivity extends PermissionActivity {
             }
 
             public void onSignInSucceeded(GoogleSignInAccount account) {
-                leaderboardManager.loadAd(PurchaseActivity.this, getString(R.string.leaderboard_score));
+                leaderboardManager.loadPlayerScore(PurchaseActivity.this, getString(R.string.leaderboard_score));
             }
 
             public void onAccountLoaded(GoogleSignInAccount account) {
-                leaderboardManager.loadAd(PurchaseActivity.this, getString(R.string.leaderboard_score));
+                leaderboardManager.loadPlayerScore(PurchaseActivity.this, getString(R.string.leaderboard_score));
             }
 
-            public void onSignInFinished(boolean signedOut) {
+            public void onSilentSignInFailed(boolean forceInteractive) {
             }
 
             public void onInteractiveSignIn(GoogleSignInAccount account) {
-                leaderboardManager.loadAd(PurchaseActivity.this, getString(R.string.leaderboard_score));
+                leaderboardManager.loadPlayerScore(PurchaseActivity.this, getString(R.string.leaderboard_score));
             }
         });
     }
@@ -107,7 +107,7 @@ public abstract class PurchaseActivity extends PermissionActivity {
     }
 
     protected void setForceInteractive(boolean enabled) {
-        signInManager.setBilling(enabled);
+        signInManager.setForceInteractive(enabled);
     }
 
     public void openSettings() {

@@ -34,13 +34,13 @@ public abstract class SignInActivity extends BaseSignInActivity {
 
     /**
      * A null listener just drops sync progress and results; every sign-in path reloads the
-     * leaderboard score, and sign-out does nothing.
+     * leaderboard score, and a failed silent sign-in does nothing.
      */
     protected void bindLeaderboardListener(final SyncListener listener) {
         setListener(new SignInListener() {
-            public void onSignInStateChanged(boolean isSignedIn) {
+            public void onScoreSubmitted(boolean submitted) {
                 if (listener != null) {
-                    listener.onFinished(isSignedIn);
+                    listener.onFinished(submitted);
                 }
 
             }
@@ -53,24 +53,24 @@ public abstract class SignInActivity extends BaseSignInActivity {
             }
 
             public void onSignInSucceeded(GoogleSignInAccount account) {
-                leaderboardManager.loadAd(SignInActivity.this, getString(R.string.leaderboard_score));
+                leaderboardManager.loadPlayerScore(SignInActivity.this, getString(R.string.leaderboard_score));
             }
 
             public void onAccountLoaded(GoogleSignInAccount account) {
-                leaderboardManager.loadAd(SignInActivity.this, getString(R.string.leaderboard_score));
+                leaderboardManager.loadPlayerScore(SignInActivity.this, getString(R.string.leaderboard_score));
             }
 
-            public void onSignInFinished(boolean signedOut) {
+            public void onSilentSignInFailed(boolean forceInteractive) {
             }
 
             public void onInteractiveSignIn(GoogleSignInAccount account) {
-                leaderboardManager.loadAd(SignInActivity.this, getString(R.string.leaderboard_score));
+                leaderboardManager.loadPlayerScore(SignInActivity.this, getString(R.string.leaderboard_score));
             }
         });
     }
 
-    protected void setLoading(boolean isLoad) {
-        signInManager.setBilling(isLoad);
+    protected void setForceInteractive(boolean enabled) {
+        signInManager.setForceInteractive(enabled);
     }
 
 }

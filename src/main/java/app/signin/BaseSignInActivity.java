@@ -32,7 +32,7 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
      */
     public interface SignInListener {
 
-        void onSignInFinished(boolean avoidLoginOrLogout);
+        void onSilentSignInFailed(boolean forceInteractive);
 
         void onSignInSucceeded(GoogleSignInAccount account);
 
@@ -40,7 +40,7 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
 
         void onInteractiveSignIn(GoogleSignInAccount account);
 
-        void onSignInStateChanged(boolean isSignedIn);
+        void onScoreSubmitted(boolean submitted);
         void onLeaderboardScoreLoaded(long score, long maxScore);
     }
 
@@ -68,12 +68,12 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
         super.onCreate(savedInstanceState);
 
         // Controller callbacks map onto differently named listener methods: a failed silent sign-in
-        // becomes onSignInFinished and onSignedInSilently becomes onAccountLoaded.
+        // becomes onSilentSignInFailed and onSignedInSilently becomes onAccountLoaded.
         signInManager = new SignInController(new SignInController.Listener() {
             @Override
             public void onSilentSignInFailed(boolean forceInteractive) {
                 {if (listener != null) {
-                    listener.onSignInFinished(forceInteractive);
+                    listener.onSilentSignInFailed(forceInteractive);
                 }}
             }
 
@@ -105,7 +105,7 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
             @Override
             public void onScoreSubmitted(boolean submitted) {
                 if (listener != null) {
-                    listener.onSignInStateChanged(submitted);
+                    listener.onScoreSubmitted(submitted);
                 }
             }
         });

@@ -148,13 +148,13 @@ public final class MainWelrinexActivity extends PurchaseActivity {
 
         if (this.leaderboardButton != null) {
             this.leaderboardButton.setOnClickListener((view) -> {
-                leaderboardManager.showAd(this, getString(R.string.leaderboard_score));
+                leaderboardManager.showLeaderboard(this, getString(R.string.leaderboard_score));
             });
         }
 
         if (this.achievementButton != null) {
             this.achievementButton.setOnClickListener((view) -> {
-                achievementManager.logout(this);
+                achievementManager.showAchievements(this);
             });
         }
 
@@ -241,7 +241,7 @@ public final class MainWelrinexActivity extends PurchaseActivity {
     }
 
     private final void unlockMasterAchievement() {
-        achievementManager.showMessage(this, this.getString(R.string.achievement_lvmaster), 1);
+        achievementManager.incrementAchievement(this, this.getString(R.string.achievement_lvmaster), 1);
     }
 
     /**
@@ -391,40 +391,40 @@ public final class MainWelrinexActivity extends PurchaseActivity {
             this.scoreTicker.setText("" + NumberFormatter.format(ScoreTracker.updateMaxValue(this, currentScore)));
 
             this.updateLevelIcon("" + ScoreTracker.updateMaxValue(this, currentScore));
-            leaderboardManager.sendEvent(this, getString(R.string.leaderboard_score), ScoreTracker.updateMaxValue(this, currentScore));
+            leaderboardManager.submitScore(this, getString(R.string.leaderboard_score), ScoreTracker.updateMaxValue(this, currentScore));
             // savedLeaderboardScore is the total before this game. The master counter is therefore
             // incremented only for thresholds this game crossed. For example, going from 40 to 120
             // crosses 50 and 100, adding 2. Thresholds already passed only repeat their unlock.
             if (ScoreTracker.updateMaxValue(this,currentScore) > 10) {
-                achievementManager.register(this, this.getString(R.string.achievement_lv1));
+                achievementManager.unlockAchievement(this, this.getString(R.string.achievement_lv1));
                 if (savedLeaderboardScore <= 10) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 50) {
-                achievementManager.register(this, this.getString(R.string.achievement_lv2));
+                achievementManager.unlockAchievement(this, this.getString(R.string.achievement_lv2));
                 if (savedLeaderboardScore <= 50) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 100) {
-                achievementManager.register(this, this.getString(R.string.achievement_lv3));
+                achievementManager.unlockAchievement(this, this.getString(R.string.achievement_lv3));
                 if (savedLeaderboardScore <= 100) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 200) {
-                achievementManager.register(this, this.getString(R.string.achievement_lv4));
+                achievementManager.unlockAchievement(this, this.getString(R.string.achievement_lv4));
                 if (savedLeaderboardScore <= 200) {
                     unlockMasterAchievement();
                 }
             }
 
             if (ScoreTracker.updateMaxValue(this,currentScore) > 500) {
-                achievementManager.register(this, this.getString(R.string.achievement_lv5));
+                achievementManager.unlockAchievement(this, this.getString(R.string.achievement_lv5));
                 if (savedLeaderboardScore <= 500) {
                     unlockMasterAchievement();
                 }

@@ -666,7 +666,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         startSignIn(R.id.llAdLargeContainer, AdUnits.LARGE)
-        setLoading(false)
+        setForceInteractive(false)
         bindLeaderboardListener(object : SignInActivity.SyncListener {
             override fun onFinished(success: Boolean) {
             }
