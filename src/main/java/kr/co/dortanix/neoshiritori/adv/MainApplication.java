@@ -12,7 +12,7 @@ import androidx.multidex.MultiDex;
 
 public class MainApplication extends Application {
     private WordDatabase repository;
-    private WordLimits ranking;
+    private WordLimits wordLimits;
     private ScoreTracker settings;
 
     @Override
@@ -29,8 +29,8 @@ public class MainApplication extends Application {
     }
 
 
-    public final WordLimits getRanking() {
-        return this.ranking;
+    public final WordLimits getWordLimits() {
+        return this.wordLimits;
     }
 
 
@@ -43,6 +43,6 @@ public class MainApplication extends Application {
         super.onCreate();
         this.repository = new WordDatabase(this.getApplicationContext());
         this.settings = new ScoreTracker();
-        this.ranking = new WordLimits();
+        this.wordLimits = new WordLimits();
     }
 }

@@ -251,7 +251,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
             btnSend.isEnabled = false
 
             fl_count.visibility = View.VISIBLE
-            val ranking = (applicationContext as MainApplication).ranking
+            val wordLimits = (applicationContext as MainApplication).wordLimits
             val suddenNum = RandomBase.DEFAULT.nextIntUntil(12)
             var finalSuddenNum = suddenNum
             when {
@@ -262,7 +262,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
             }
 
             // The AI's reply delay is finalSuddenNum seconds, or a full 12 s when suddenDeathNum
-            // is 0, plus ranking.retryLimit seconds. For example, with score 5, finalSuddenNum 4
+            // is 0, plus wordLimits.retryLimit seconds. For example, with score 5, finalSuddenNum 4
             // and retryLimit 3, the delay is (4 + 3) * 1000 = 7000 ms. A delay of 12 s or more
             // usually lets the countdown expire first, so the AI loses the turn.
             var delaySeconds = 12
@@ -283,7 +283,7 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
                     btnSend.isEnabled = true
                     countdownSeconds = 12
                 }
-            }, ((delaySeconds + ranking.retryLimit) * 1000).toLong())
+            }, ((delaySeconds + wordLimits.retryLimit) * 1000).toLong())
         } else {
             // An invalid or repeated word ends the game as a loss, through the ad and finish path.
             cancelCountdown()
@@ -603,12 +603,12 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
 
     private fun showTimeoutDialog() {
         cancelCountdown()
-        val ranking = (applicationContext as MainApplication).ranking
-        var retryLimit = ranking.retryLimit
+        val wordLimits = (applicationContext as MainApplication).wordLimits
+        var retryLimit = wordLimits.retryLimit
         // Each user loss by timeout lengthens the AI's reply delay by one second, capped at 6.
         // This makes the AI more likely to run out of time in the next game.
         if (retryLimit < 6) {
-            ranking.retryLimit = ++retryLimit
+            wordLimits.retryLimit = ++retryLimit
         }
         val dialog = CommonAlertDialog.newInstance(R.drawable.notice_user_win, "패배",
                 "아쉽군요ㅠㅠ 시간 초과입니다.",
@@ -635,11 +635,11 @@ class PlayWelrinexVsHumanActivity : SignInActivity() {
     private fun showAiTimeoutDialog() {
         addWinScore()
         val scoreMessage = if (hintCount > 0) "\n+${hintCount * 5}점 도움 점수" else ""
-        val ranking = (applicationContext as MainApplication).ranking
-        var retryLimit = ranking.retryLimit
+        val wordLimits = (applicationContext as MainApplication).wordLimits
+        var retryLimit = wordLimits.retryLimit
         // Each user win shortens the AI's reply delay by one second. It is only lowered while
         // above 2, so a value of 2 or more never goes below 2.
-        if (retryLimit > 2) ranking.retryLimit = --retryLimit
+        if (retryLimit > 2) wordLimits.retryLimit = --retryLimit
         val dialog = CommonAlertDialog.newInstance(R.drawable.notice_user_win, "승리",
             "와우! 이겼습니다!!!\n\n+10점 승리 점수$scoreMessage",
             getString(R.string.confirm), "", ""

@@ -85,7 +85,7 @@ public class PlayWelrinexVsHumanActivityTest {
     @Test
     public void timeoutIsALossWithoutTheHintBonus() {
         // No added delay: the opponent always answers in time, so the player's clock runs out.
-        ((MainApplication) RuntimeEnvironment.getApplication()).getRanking().retryLimit = 0;
+        ((MainApplication) RuntimeEnvironment.getApplication()).getWordLimits().retryLimit = 0;
         PlayWelrinexVsHumanActivity a = startRound();
         send(a, startWord(a));
         waitUntil(() -> "패배".equals(lastTitle(a)), 50);
