@@ -67,8 +67,8 @@ public abstract class BaseSignInActivity extends BaseBillingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Controller callbacks map onto differently named listener methods: a failed silent sign-in
-        // becomes onSilentSignInFailed and onSignedInSilently becomes onAccountLoaded.
+        // Two controller callbacks map onto differently named listener methods: onSignedInSilently
+        // becomes onAccountLoaded and onSignedIn becomes onSignInSucceeded.
         signInManager = new SignInController(new SignInController.Listener() {
             @Override
             public void onSilentSignInFailed(boolean forceInteractive) {
